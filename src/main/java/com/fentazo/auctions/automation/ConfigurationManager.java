@@ -105,7 +105,7 @@ public class ConfigurationManager extends Manager {
     }
 
     public boolean isUsingNoOverlayAuctionCell() {
-        return mConfigurations != null && mConfigurations.isUsingAccountCreationMessage();
+        return mConfigurations != null && mConfigurations.isUsingNoOverlayAuctionCell();
     }
 
     public boolean isUsingAnonymousUserDescriptionInBiddingRoom() {

@@ -175,11 +175,13 @@ public class IconManager extends Manager {
         }
 
         /**
-         * A failed load never reaches mIconManagerCallback.
+         * A failed load reports onError to mIconManagerCallback.
          */
         @Override
         public void onBitmapFailed(Drawable errorDrawable) {
-
+            if (mIconManagerCallback != null) {
+                mIconManagerCallback.onError();
+            }
         }
 
         @Override

@@ -3,16 +3,25 @@ package com.fentazo.auctions.util;
 import android.app.Application;
 import android.content.Context;
 
+import com.fentazo.auctions.automation.BrandingController;
+
 /**
  * The manifest's Application: creates and holds the app's controllers.
  */
 public class BaseApplication extends Application {
     private static BaseApplication sInstance;
+    private BrandingController mBrandingController;
 
     @Override
     public void onCreate() {
         super.onCreate();
         sInstance = this;
+
+        // The stored branding when there is one, else the built-in defaults.
+        mBrandingController = new BrandingController(this);
+        if (!mBrandingController.loadDataFile()) {
+            mBrandingController.init();
+        }
     }
 
     public static BaseApplication getAppInstance() {
@@ -21,5 +30,9 @@ public class BaseApplication extends Application {
 
     public static BaseApplication get(Context context) {
         return (BaseApplication) context.getApplicationContext();
+    }
+
+    public BrandingController getBrandingController() {
+        return mBrandingController;
     }
 }
