@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 
 import com.fentazo.auctions.automation.BrandingController;
+import com.fentazo.auctions.controller.SearchController;
 
 /**
  * The manifest's Application: creates and holds the app's controllers.
@@ -11,6 +12,7 @@ import com.fentazo.auctions.automation.BrandingController;
 public class BaseApplication extends Application {
     private static BaseApplication sInstance;
     private BrandingController mBrandingController;
+    private SearchController mSearchController;
 
     @Override
     public void onCreate() {
@@ -22,6 +24,7 @@ public class BaseApplication extends Application {
         if (!mBrandingController.loadDataFile()) {
             mBrandingController.init();
         }
+        mSearchController = new SearchController();
     }
 
     public static BaseApplication getAppInstance() {
@@ -34,5 +37,9 @@ public class BaseApplication extends Application {
 
     public BrandingController getBrandingController() {
         return mBrandingController;
+    }
+
+    public SearchController getSearchController() {
+        return mSearchController;
     }
 }

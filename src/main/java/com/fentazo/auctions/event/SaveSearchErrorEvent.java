@@ -1,0 +1,7 @@
+package com.fentazo.auctions.event;
+
+/**
+ * Posted on the default EventBus when SearchController could not store a saved search.
+ */
+public class SaveSearchErrorEvent {
+}
