@@ -1,0 +1,33 @@
+package com.fentazo.auctions.util;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * A TextWatcher that tells its listener after each change of the text.
+ */
+public class SimpleTextWatcher implements TextWatcher {
+
+    public interface Listener {
+        void onWatchedTextChanged();
+    }
+
+    private final Listener mListener;
+
+    public SimpleTextWatcher(Listener listener) {
+        mListener = listener;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        mListener.onWatchedTextChanged();
+    }
+}
