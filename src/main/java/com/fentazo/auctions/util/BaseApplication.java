@@ -4,6 +4,9 @@ import android.app.Application;
 import android.content.Context;
 
 import com.fentazo.auctions.automation.BrandingController;
+import com.fentazo.auctions.controller.UserController;
+
+import de.greenrobot.event.EventBus;
 
 /**
  * The manifest's Application: creates and holds the app's controllers.
@@ -11,6 +14,8 @@ import com.fentazo.auctions.automation.BrandingController;
 public class BaseApplication extends Application {
     private static BaseApplication sInstance;
     private BrandingController mBrandingController;
+    private UserController mUserController;
+    private EventBus mTimedAuctionSocketEventBus;
 
     @Override
     public void onCreate() {
@@ -22,6 +27,8 @@ public class BaseApplication extends Application {
         if (!mBrandingController.loadDataFile()) {
             mBrandingController.init();
         }
+        mUserController = new UserController();
+        mTimedAuctionSocketEventBus = new EventBus();
     }
 
     public static BaseApplication getAppInstance() {
@@ -34,5 +41,13 @@ public class BaseApplication extends Application {
 
     public BrandingController getBrandingController() {
         return mBrandingController;
+    }
+
+    public UserController getUserController() {
+        return mUserController;
+    }
+
+    public EventBus getTimedAuctionSocketEventBus() {
+        return mTimedAuctionSocketEventBus;
     }
 }

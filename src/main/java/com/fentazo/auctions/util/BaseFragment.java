@@ -5,12 +5,18 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import com.fentazo.auctions.controller.UserController;
+
 /**
  * Base of the app's fragments.
  */
 public abstract class BaseFragment extends Fragment {
 
     protected abstract String getAnalyticsScreenName();
+
+    protected UserController getUserController() {
+        return BaseApplication.getAppInstance().getUserController();
+    }
 
     protected void hideKeyboard() {
         View view = getView();

@@ -1,0 +1,71 @@
+package com.fentazo.auctions.controller;
+
+import com.fentazo.auctions.event.UserProfileRefreshedEvent;
+import com.fentazo.auctions.svc.api.auctions.AuctionsApiURLs;
+import com.fentazo.auctions.svc.node.CustomerDetailRecord;
+import com.fentazo.auctions.util.AuthController;
+import com.fentazo.auctions.util.LogUtil;
+import com.google.gson.Gson;
+
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import de.greenrobot.event.EventBus;
+
+/**
+ * The signed-in user's profile: reads customer/me/ with the session and keeps the record.
+ */
+public class UserController {
+    private static final String TAG = UserController.class.getSimpleName();
+
+    private final ExecutorService mExecutor = Executors.newSingleThreadExecutor();
+    private volatile CustomerDetailRecord mCustomerDetailRecord;
+
+    public CustomerDetailRecord getCustomerDetailRecord() {
+        return mCustomerDetailRecord;
+    }
+
+    /**
+     * Reads the profile off the main thread; on success keeps it and posts
+     * UserProfileRefreshedEvent on the default bus.
+     */
+    public void refreshUserProfile() {
+        final String url = AuctionsApiURLs.getBaseURL() + "customer/me/";
+        final String token = AuthController.getInstance().getSessionToken();
+        mExecutor.execute(new Runnable() {
+            @Override
+            public void run() {
+                HttpURLConnection connection = null;
+                try {
+                    connection = (HttpURLConnection) new URL(url).openConnection();
+                    if (token != null) {
+                        connection.setRequestProperty("Authorization", "Token " + token);
+                    }
+                    int code = connection.getResponseCode();
+                    if (code != HttpURLConnection.HTTP_OK) {
+                        LogUtil.LOGD(TAG, "refreshUserProfile %s answered %d", url, code);
+                        return;
+                    }
+                    Reader reader = new InputStreamReader(connection.getInputStream(), "UTF-8");
+                    try {
+                        mCustomerDetailRecord = new Gson().fromJson(reader,
+                                CustomerDetailRecord.class);
+                    } finally {
+                        reader.close();
+                    }
+                    EventBus.getDefault().post(new UserProfileRefreshedEvent());
+                } catch (Exception e) {
+                    LogUtil.LOGE(TAG, e, "refreshUserProfile failed");
+                } finally {
+                    if (connection != null) {
+                        connection.disconnect();
+                    }
+                }
+            }
+        });
+    }
+}
