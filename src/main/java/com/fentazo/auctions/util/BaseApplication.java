@@ -5,6 +5,7 @@ import android.content.Context;
 
 import com.fentazo.auctions.automation.BrandingController;
 import com.fentazo.auctions.controller.UserController;
+import com.fentazo.auctions.svc.api.timed.TimedAuctionSocketClient;
 
 import de.greenrobot.event.EventBus;
 
@@ -16,6 +17,7 @@ public class BaseApplication extends Application {
     private BrandingController mBrandingController;
     private UserController mUserController;
     private EventBus mTimedAuctionSocketEventBus;
+    private TimedAuctionSocketClient mTimedAuctionSocketClient;
 
     @Override
     public void onCreate() {
@@ -29,6 +31,20 @@ public class BaseApplication extends Application {
         }
         mUserController = new UserController();
         mTimedAuctionSocketEventBus = new EventBus();
+        mTimedAuctionSocketClient = new TimedAuctionSocketClient(this,
+                mTimedAuctionSocketEventBus);
+        connectTimedAuctionSocket();
+    }
+
+    @Override
+    public void onTerminate() {
+        mTimedAuctionSocketClient.disconnect();
+        super.onTerminate();
+    }
+
+    /** (Re)connects the realtime socket to the realtime_url setting as it is now. */
+    public void connectTimedAuctionSocket() {
+        mTimedAuctionSocketClient.connect();
     }
 
     public static BaseApplication getAppInstance() {
