@@ -5,6 +5,10 @@ import android.content.Context;
 
 import com.fentazo.auctions.automation.BrandingController;
 import com.fentazo.auctions.controller.SearchController;
+import com.fentazo.auctions.controller.UserController;
+import com.fentazo.auctions.svc.api.timed.TimedAuctionSocketClient;
+
+import de.greenrobot.event.EventBus;
 
 /**
  * The manifest's Application: creates and holds the app's controllers.
@@ -13,6 +17,9 @@ public class BaseApplication extends Application {
     private static BaseApplication sInstance;
     private BrandingController mBrandingController;
     private SearchController mSearchController;
+    private UserController mUserController;
+    private EventBus mTimedAuctionSocketEventBus;
+    private TimedAuctionSocketClient mTimedAuctionSocketClient;
 
     @Override
     public void onCreate() {
@@ -25,6 +32,22 @@ public class BaseApplication extends Application {
             mBrandingController.init();
         }
         mSearchController = new SearchController();
+        mUserController = new UserController();
+        mTimedAuctionSocketEventBus = new EventBus();
+        mTimedAuctionSocketClient = new TimedAuctionSocketClient(this,
+                mTimedAuctionSocketEventBus);
+        connectTimedAuctionSocket();
+    }
+
+    @Override
+    public void onTerminate() {
+        mTimedAuctionSocketClient.disconnect();
+        super.onTerminate();
+    }
+
+    /** (Re)connects the realtime socket to the realtime_url setting as it is now. */
+    public void connectTimedAuctionSocket() {
+        mTimedAuctionSocketClient.connect();
     }
 
     public static BaseApplication getAppInstance() {
@@ -41,5 +64,13 @@ public class BaseApplication extends Application {
 
     public SearchController getSearchController() {
         return mSearchController;
+    }
+
+    public UserController getUserController() {
+        return mUserController;
+    }
+
+    public EventBus getTimedAuctionSocketEventBus() {
+        return mTimedAuctionSocketEventBus;
     }
 }
