@@ -15,6 +15,8 @@ class DataBinderMapper {
 
     public android.databinding.ViewDataBinding getDataBinder(android.databinding.DataBindingComponent bindingComponent, android.view.View view, int layoutId) {
         switch (layoutId) {
+            case com.fentazo.auctions.R.layout.fragment_classic_auction_info_premium:
+                return com.fentazo.auctions.databinding.FragmentClassicAuctionInfoPremiumBinding.bind(view, bindingComponent);
         }
         return null;
     }
@@ -28,6 +30,8 @@ class DataBinderMapper {
             return 0;
         }
         switch (tag) {
+            case "layout/fragment_classic_auction_info_premium_0":
+                return com.fentazo.auctions.R.layout.fragment_classic_auction_info_premium;
         }
         return 0;
     }

@@ -43,6 +43,20 @@ public class RegistrationEntry extends ItemEntry {
 		return paddle;
 	}
 
+	/**
+	 * The state that status names; NONE for any other status.
+	 */
+	public PendingRegistrationState getPendingRegistrationState() {
+		if ("pending".equals(status)) {
+			return PendingRegistrationState.PENDING;
+		} else if ("approved".equals(status)) {
+			return PendingRegistrationState.APPROVED;
+		} else if ("declined".equals(status)) {
+			return PendingRegistrationState.DECLINED;
+		}
+		return PendingRegistrationState.NONE;
+	}
+
 	public static final Parcelable.Creator<RegistrationEntry> CREATOR = new Parcelable.Creator<RegistrationEntry>() {
 		public RegistrationEntry createFromParcel(Parcel in) {
 			return new RegistrationEntry(in);
