@@ -17,6 +17,8 @@ class DataBinderMapper {
         switch (layoutId) {
             case com.fentazo.auctions.R.layout.view_empty_layout:
                 return com.fentazo.auctions.databinding.ViewEmptyLayoutBinding.bind(view, bindingComponent);
+            case com.fentazo.auctions.R.layout.fragment_classic_auction_info_premium:
+                return com.fentazo.auctions.databinding.FragmentClassicAuctionInfoPremiumBinding.bind(view, bindingComponent);
         }
         return null;
     }
@@ -32,6 +34,8 @@ class DataBinderMapper {
         switch (tag) {
             case "layout/view_empty_layout_0":
                 return com.fentazo.auctions.R.layout.view_empty_layout;
+            case "layout/fragment_classic_auction_info_premium_0":
+                return com.fentazo.auctions.R.layout.fragment_classic_auction_info_premium;
         }
         return 0;
     }
