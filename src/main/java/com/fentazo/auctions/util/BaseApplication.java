@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 
 import com.fentazo.auctions.automation.BrandingController;
+import com.fentazo.auctions.controller.LotController;
 
 /**
  * The manifest's Application: creates and holds the app's controllers.
@@ -11,6 +12,7 @@ import com.fentazo.auctions.automation.BrandingController;
 public class BaseApplication extends Application {
     private static BaseApplication sInstance;
     private BrandingController mBrandingController;
+    private LotController mLotController;
 
     @Override
     public void onCreate() {
@@ -22,6 +24,7 @@ public class BaseApplication extends Application {
         if (!mBrandingController.loadDataFile()) {
             mBrandingController.init();
         }
+        mLotController = new LotController();
     }
 
     public static BaseApplication getAppInstance() {
@@ -34,5 +37,9 @@ public class BaseApplication extends Application {
 
     public BrandingController getBrandingController() {
         return mBrandingController;
+    }
+
+    public LotController getLotController() {
+        return mLotController;
     }
 }

@@ -5,6 +5,8 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import com.fentazo.auctions.controller.LotController;
+
 /**
  * Base of the app's fragments.
  */
@@ -19,5 +21,9 @@ public abstract class BaseFragment extends Fragment {
                     .getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
+    }
+
+    protected LotController getLotController() {
+        return BaseApplication.getAppInstance().getLotController();
     }
 }

@@ -3,11 +3,12 @@ package com.fentazo.auctions.util;
 import android.content.res.Resources;
 
 import com.fentazo.auctions.R;
+import com.fentazo.auctions.svc.node.Fieldset;
 
 /**
  * The rules of this app's tenant. Real-estate hybrid and the premium layout come from the
  * branding's configuration (see DefaultBuildRules); the others are the tenant settings in
- * res/values (bools_tenant.xml, strings_tenant.xml).
+ * res/values (bools_tenant.xml, strings_tenant.xml, arrays_lots.xml).
  */
 public class TenantBuildRules extends DefaultBuildRules {
     private static final TenantBuildRules sInstance = new TenantBuildRules();
@@ -48,6 +49,22 @@ public class TenantBuildRules extends DefaultBuildRules {
      */
     public String getContactPhoneNumber() {
         return emptyToNull(getResources().getString(R.string.tenant_contact_phone));
+    }
+
+    /**
+     * The fieldsets that lot queries ask for (the tenant_lot_query_fieldsets setting); null when
+     * the tenant names none.
+     */
+    public Fieldset[] getLotQueryFieldsets() {
+        String[] names = getResources().getStringArray(R.array.tenant_lot_query_fieldsets);
+        if (names.length == 0) {
+            return null;
+        }
+        Fieldset[] fieldsets = new Fieldset[names.length];
+        for (int i = 0; i < names.length; i++) {
+            fieldsets[i] = new Fieldset(names[i]);
+        }
+        return fieldsets;
     }
 
     private static Resources getResources() {

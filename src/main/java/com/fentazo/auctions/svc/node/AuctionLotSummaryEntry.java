@@ -23,6 +23,19 @@ public class AuctionLotSummaryEntry {
 		return row_id;
 	}
 
+	public String getTitle() {
+		return title;
+	}
+
+	/** The lot's number with its extension, e.g. "12A". */
+	public String getLotNumber() {
+		return lot_number + (lot_number_extension != null ? lot_number_extension : "");
+	}
+
+	public String getEndTimeString() {
+		return end_time;
+	}
+
 	public AuctionDetailEntry getAuction() {
 		return auction;
 	}

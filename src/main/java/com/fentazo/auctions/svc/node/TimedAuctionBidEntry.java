@@ -6,4 +6,8 @@ package com.fentazo.auctions.svc.node;
 public class TimedAuctionBidEntry {
 	private String row_id;
 	private String amount;
+
+	public String getAmount() {
+		return amount;
+	}
 }
