@@ -9,6 +9,7 @@ import com.fentazo.auctions.controller.UserController;
 import com.fentazo.auctions.svc.api.timed.TimedAuctionSocketClient;
 
 import de.greenrobot.event.EventBus;
+import com.fentazo.auctions.controller.LotController;
 
 /**
  * The manifest's Application: creates and holds the app's controllers.
@@ -20,6 +21,7 @@ public class BaseApplication extends Application {
     private UserController mUserController;
     private EventBus mTimedAuctionSocketEventBus;
     private TimedAuctionSocketClient mTimedAuctionSocketClient;
+    private LotController mLotController;
 
     @Override
     public void onCreate() {
@@ -32,6 +34,7 @@ public class BaseApplication extends Application {
             mBrandingController.init();
         }
         mSearchController = new SearchController();
+        mLotController = new LotController();
         mUserController = new UserController();
         mTimedAuctionSocketEventBus = new EventBus();
         mTimedAuctionSocketClient = new TimedAuctionSocketClient(this,
@@ -72,5 +75,9 @@ public class BaseApplication extends Application {
 
     public EventBus getTimedAuctionSocketEventBus() {
         return mTimedAuctionSocketEventBus;
+    }
+
+    public LotController getLotController() {
+        return mLotController;
     }
 }

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import com.fentazo.auctions.controller.UserController;
+import com.fentazo.auctions.controller.LotController;
 
 /**
  * Base of the app's fragments.
@@ -25,5 +26,9 @@ public abstract class BaseFragment extends Fragment {
                     .getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
+    }
+
+    protected LotController getLotController() {
+        return BaseApplication.getAppInstance().getLotController();
     }
 }
