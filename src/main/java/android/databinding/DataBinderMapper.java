@@ -23,6 +23,10 @@ class DataBinderMapper {
                 return com.fentazo.auctions.databinding.FragmentRegisterToBidSecondStepBinding.bind(view, bindingComponent);
             case com.fentazo.auctions.R.layout.layout_user_account_info:
                 return com.fentazo.auctions.databinding.LayoutUserAccountInfoBinding.bind(view, bindingComponent);
+            case com.fentazo.auctions.R.layout.menu_drawer:
+                return com.fentazo.auctions.databinding.MenuDrawerBinding.bind(view, bindingComponent);
+            case com.fentazo.auctions.R.layout.menu_drawer_premium:
+                return com.fentazo.auctions.databinding.MenuDrawerPremiumBinding.bind(view, bindingComponent);
             case com.fentazo.auctions.R.layout.row_calendar_event:
                 return com.fentazo.auctions.databinding.RowCalendarEventBinding.bind(view, bindingComponent);
             case com.fentazo.auctions.R.layout.row_classicauction_item:
@@ -37,6 +41,10 @@ class DataBinderMapper {
                 return com.fentazo.auctions.databinding.ViewPreferredPaymentMethodBinding.bind(view, bindingComponent);
             case com.fentazo.auctions.R.layout.view_register:
                 return com.fentazo.auctions.databinding.ViewRegisterBinding.bind(view, bindingComponent);
+            case com.fentazo.auctions.R.layout.view_empty_layout:
+                return com.fentazo.auctions.databinding.ViewEmptyLayoutBinding.bind(view, bindingComponent);
+            case com.fentazo.auctions.R.layout.fragment_classic_auction_info_premium:
+                return com.fentazo.auctions.databinding.FragmentClassicAuctionInfoPremiumBinding.bind(view, bindingComponent);
         }
         return null;
     }
@@ -58,6 +66,10 @@ class DataBinderMapper {
                 return com.fentazo.auctions.R.layout.fragment_register_to_bid_second_step;
             case "layout/layout_user_account_info_0":
                 return com.fentazo.auctions.R.layout.layout_user_account_info;
+            case "layout/menu_drawer_0":
+                return com.fentazo.auctions.R.layout.menu_drawer;
+            case "layout/menu_drawer_premium_0":
+                return com.fentazo.auctions.R.layout.menu_drawer_premium;
             case "layout/row_calendar_event_0":
                 return com.fentazo.auctions.R.layout.row_calendar_event;
             case "layout/row_classicauction_item_0":
@@ -72,6 +84,10 @@ class DataBinderMapper {
                 return com.fentazo.auctions.R.layout.view_preferred_payment_method;
             case "layout/view_register_0":
                 return com.fentazo.auctions.R.layout.view_register;
+            case "layout/view_empty_layout_0":
+                return com.fentazo.auctions.R.layout.view_empty_layout;
+            case "layout/fragment_classic_auction_info_premium_0":
+                return com.fentazo.auctions.R.layout.fragment_classic_auction_info_premium;
         }
         return 0;
     }

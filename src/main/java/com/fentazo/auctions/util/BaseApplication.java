@@ -4,6 +4,12 @@ import android.app.Application;
 import android.content.Context;
 
 import com.fentazo.auctions.automation.BrandingController;
+import com.fentazo.auctions.controller.SearchController;
+import com.fentazo.auctions.controller.UserController;
+import com.fentazo.auctions.svc.api.timed.TimedAuctionSocketClient;
+
+import de.greenrobot.event.EventBus;
+import com.fentazo.auctions.controller.LotController;
 
 /**
  * The manifest's Application: creates and holds the app's controllers.
@@ -11,6 +17,11 @@ import com.fentazo.auctions.automation.BrandingController;
 public class BaseApplication extends Application {
     private static BaseApplication sInstance;
     private BrandingController mBrandingController;
+    private SearchController mSearchController;
+    private UserController mUserController;
+    private EventBus mTimedAuctionSocketEventBus;
+    private TimedAuctionSocketClient mTimedAuctionSocketClient;
+    private LotController mLotController;
 
     @Override
     public void onCreate() {
@@ -22,6 +33,24 @@ public class BaseApplication extends Application {
         if (!mBrandingController.loadDataFile()) {
             mBrandingController.init();
         }
+        mSearchController = new SearchController();
+        mLotController = new LotController();
+        mUserController = new UserController();
+        mTimedAuctionSocketEventBus = new EventBus();
+        mTimedAuctionSocketClient = new TimedAuctionSocketClient(this,
+                mTimedAuctionSocketEventBus);
+        connectTimedAuctionSocket();
+    }
+
+    @Override
+    public void onTerminate() {
+        mTimedAuctionSocketClient.disconnect();
+        super.onTerminate();
+    }
+
+    /** (Re)connects the realtime socket to the realtime_url setting as it is now. */
+    public void connectTimedAuctionSocket() {
+        mTimedAuctionSocketClient.connect();
     }
 
     public static BaseApplication getAppInstance() {
@@ -34,5 +63,21 @@ public class BaseApplication extends Application {
 
     public BrandingController getBrandingController() {
         return mBrandingController;
+    }
+
+    public SearchController getSearchController() {
+        return mSearchController;
+    }
+
+    public UserController getUserController() {
+        return mUserController;
+    }
+
+    public EventBus getTimedAuctionSocketEventBus() {
+        return mTimedAuctionSocketEventBus;
+    }
+
+    public LotController getLotController() {
+        return mLotController;
     }
 }

@@ -101,6 +101,16 @@ public class BindingBrandingTest {
     }
 
     @Test
+    public void menuDrawersShowBackgroundAndLogo() {
+        MenuDrawerBinding drawer = inflate(R.layout.menu_drawer);
+        assertEquals(0xFFFFFFFF, ((ColorDrawable) drawer.containerMenuDrawer.getBackground()).getColor());
+        assertEquals(R.drawable.logo, logoResId((ImageView) drawer.containerMenuDrawer.getChildAt(0)));
+
+        MenuDrawerPremiumBinding premium = inflate(R.layout.menu_drawer_premium);
+        assertEquals(R.drawable.logo, logoResId((ImageView) premium.containerMenuDrawer.getChildAt(0)));
+    }
+
+    @Test
     public void bindRefusesAViewOfAnotherLayout() {
         View calendarRow = LayoutInflater.from(mContext).inflate(R.layout.row_calendar_event, null);
         assertThrows(RuntimeException.class, () -> FragmentPlacebidV2Binding.bind(calendarRow));
