@@ -15,6 +15,10 @@ class DataBinderMapper {
 
     public android.databinding.ViewDataBinding getDataBinder(android.databinding.DataBindingComponent bindingComponent, android.view.View view, int layoutId) {
         switch (layoutId) {
+            case com.fentazo.auctions.R.layout.view_empty_layout:
+                return com.fentazo.auctions.databinding.ViewEmptyLayoutBinding.bind(view, bindingComponent);
+            case com.fentazo.auctions.R.layout.fragment_classic_auction_info_premium:
+                return com.fentazo.auctions.databinding.FragmentClassicAuctionInfoPremiumBinding.bind(view, bindingComponent);
             case com.fentazo.auctions.R.layout.fragment_placebid_v2:
                 return com.fentazo.auctions.databinding.FragmentPlacebidV2Binding.bind(view, bindingComponent);
             case com.fentazo.auctions.R.layout.fragment_register:
@@ -41,10 +45,6 @@ class DataBinderMapper {
                 return com.fentazo.auctions.databinding.ViewPreferredPaymentMethodBinding.bind(view, bindingComponent);
             case com.fentazo.auctions.R.layout.view_register:
                 return com.fentazo.auctions.databinding.ViewRegisterBinding.bind(view, bindingComponent);
-            case com.fentazo.auctions.R.layout.view_empty_layout:
-                return com.fentazo.auctions.databinding.ViewEmptyLayoutBinding.bind(view, bindingComponent);
-            case com.fentazo.auctions.R.layout.fragment_classic_auction_info_premium:
-                return com.fentazo.auctions.databinding.FragmentClassicAuctionInfoPremiumBinding.bind(view, bindingComponent);
         }
         return null;
     }
@@ -58,6 +58,10 @@ class DataBinderMapper {
             return 0;
         }
         switch (tag) {
+            case "layout/view_empty_layout_0":
+                return com.fentazo.auctions.R.layout.view_empty_layout;
+            case "layout/fragment_classic_auction_info_premium_0":
+                return com.fentazo.auctions.R.layout.fragment_classic_auction_info_premium;
             case "layout/fragment_placebid_v2_0":
                 return com.fentazo.auctions.R.layout.fragment_placebid_v2;
             case "layout/fragment_register_0":
@@ -84,10 +88,6 @@ class DataBinderMapper {
                 return com.fentazo.auctions.R.layout.view_preferred_payment_method;
             case "layout/view_register_0":
                 return com.fentazo.auctions.R.layout.view_register;
-            case "layout/view_empty_layout_0":
-                return com.fentazo.auctions.R.layout.view_empty_layout;
-            case "layout/fragment_classic_auction_info_premium_0":
-                return com.fentazo.auctions.R.layout.fragment_classic_auction_info_premium;
         }
         return 0;
     }
