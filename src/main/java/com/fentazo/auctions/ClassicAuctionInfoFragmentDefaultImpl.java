@@ -9,7 +9,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.fentazo.auctions.svc.node.AuctionSummaryEntry;
+import com.fentazo.auctions.svc.node.CustomerDetailRecord;
 import com.fentazo.auctions.svc.node.RegistrationEntry;
+import com.fentazo.auctions.util.AuthController;
 import com.fentazo.auctions.util.TenantBuildRules;
 
 import java.text.SimpleDateFormat;
@@ -50,10 +52,17 @@ public abstract class ClassicAuctionInfoFragmentDefaultImpl extends ClassicAucti
         mCallbacks = null;
     }
 
+    /**
+     * Draws the auction and, for a signed-in user, asks for the latest profile; its
+     * UserProfileRefreshedEvent leads to refresh() (the lot list's header, or the activity).
+     */
     @Override
     public void onResume() {
         super.onResume();
         updateUI(getView(), mAuctionSummaryEntry);
+        if (AuthController.getInstance().isRegistered()) {
+            getUserController().refreshUserProfile();
+        }
     }
 
     @Override
@@ -87,6 +96,9 @@ public abstract class ClassicAuctionInfoFragmentDefaultImpl extends ClassicAucti
                                 mAuctionSummaryEntry.getLocationName());
                 startActivity(calendarIntent);
                 break;
+            case R.id.btnRegisterToBid:
+                getUserController().registerForAuction(mAuctionSummaryEntry.getId());
+                break;
             case R.id.btnContactUs:
                 startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:"
                         + TenantBuildRules.getInstance().getContactPhoneNumber())));
@@ -96,6 +108,41 @@ public abstract class ClassicAuctionInfoFragmentDefaultImpl extends ClassicAucti
                         + TenantBuildRules.getInstance().getContactEmailAddress())));
                 break;
         }
+    }
+
+    /**
+     * Shows the registration view in the state of the user's registration for this auction, from
+     * the profile that UserController keeps (NONE while there is none).
+     */
+    protected void updatePendingRegistrationView(View root) {
+        RegistrationEntry registration = null;
+        CustomerDetailRecord profile = getUserController().getCustomerDetailRecord();
+        if (profile != null && profile.getRegistrations() != null) {
+            RegistrationEntry[] registrations = profile.getRegistrations(mAuctionSummaryEntry.getId());
+            if (registrations.length > 0) {
+                registration = registrations[0];
+            }
+        }
+        updateViewAccordingToState(root, registration != null
+                ? registration.getPendingRegistrationState()
+                : RegistrationEntry.PendingRegistrationState.NONE, registration);
+    }
+
+    /**
+     * While a live auction is running (started, and not past its end time when it has one), shows
+     * the live-now view in place of the date badge and answers true; else hides it.
+     */
+    protected boolean showLiveNowIfNecessary(View root) {
+        long now = System.currentTimeMillis();
+        long start = mAuctionSummaryEntry.getStartTime().getTime();
+        long duration = mAuctionSummaryEntry.getDurationInMillis();
+        boolean liveNow = !mAuctionSummaryEntry.isTimedAuction() && start <= now
+                && (duration == 0L || now < start + duration);
+        root.findViewById(R.id.liveNowBadge).setVisibility(liveNow ? View.VISIBLE : View.GONE);
+        if (liveNow) {
+            root.findViewById(R.id.timed_auction_badge).setVisibility(View.GONE);
+        }
+        return liveNow;
     }
 
     /**

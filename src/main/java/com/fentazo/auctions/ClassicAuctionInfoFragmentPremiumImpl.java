@@ -213,8 +213,8 @@ public class ClassicAuctionInfoFragmentPremiumImpl extends ClassicAuctionInfoFra
 
         ImageView statusImageView = (ImageView) view.findViewById(R.id.imgStatusMessage);
 
-        // Only the register button and the contact buttons are made visible in the cases below,
-        // because all of them were hidden just above.
+        // The register button, the contact buttons and the terms layout are made visible in the
+        // cases below that show them, because all of them were hidden just above.
         switch (state) {
             case NONE:
                 pendingRegistrationView.setVisibility(View.GONE);
@@ -238,7 +238,7 @@ public class ClassicAuctionInfoFragmentPremiumImpl extends ClassicAuctionInfoFra
                 registrationStatus = String.format("%s %s", registrationStatus, "");
                 registrationDetails = "";
 
-                approvedTermsLayout.setVisibility(View.GONE);
+                approvedTermsLayout.setVisibility(View.VISIBLE);
 
                 information = getString(R.string.registration_approved_information);
                 terms = getString(R.string.terms_and_conditions);

@@ -68,4 +68,38 @@ public class UserController {
             }
         });
     }
+
+    /**
+     * Asks to register the user to bid in the auction, off the main thread, with the session;
+     * once the server has recorded it, refreshes the profile, which then holds the registration.
+     */
+    public void registerForAuction(String auctionId) {
+        final String url = AuctionsApiURLs.getBaseURL() + "auction/" + auctionId + "/registration/";
+        final String token = AuthController.getInstance().getSessionToken();
+        mExecutor.execute(new Runnable() {
+            @Override
+            public void run() {
+                HttpURLConnection connection = null;
+                try {
+                    connection = (HttpURLConnection) new URL(url).openConnection();
+                    connection.setRequestMethod("POST");
+                    if (token != null) {
+                        connection.setRequestProperty("Authorization", "Token " + token);
+                    }
+                    int code = connection.getResponseCode();
+                    if (code != HttpURLConnection.HTTP_OK && code != HttpURLConnection.HTTP_CREATED) {
+                        LogUtil.LOGD(TAG, "registerForAuction %s answered %d", url, code);
+                        return;
+                    }
+                    refreshUserProfile();
+                } catch (Exception e) {
+                    LogUtil.LOGE(TAG, e, "registerForAuction failed");
+                } finally {
+                    if (connection != null) {
+                        connection.disconnect();
+                    }
+                }
+            }
+        });
+    }
 }

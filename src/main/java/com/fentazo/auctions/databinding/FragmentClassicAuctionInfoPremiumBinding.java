@@ -20,11 +20,11 @@ import com.fentazo.auctions.automation.adapter.ColorBindingAdapter;
 
 /**
  * Binds the premium auction info. The color manager sets the four buttons' text color and themed
- * background and the date badge's background.
+ * background and the date badge's background, and is handed to the nested live-now view.
  */
 public class FragmentClassicAuctionInfoPremiumBinding extends ViewDataBinding {
     @Nullable
-    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(26);
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     public final View badgeDateFrom;
@@ -49,9 +49,11 @@ public class FragmentClassicAuctionInfoPremiumBinding extends ViewDataBinding {
     public final TextView lblTitle;
     public final TextView lblViewingInfo;
     public final TextView lblViewingInfoHeader;
+    public final ViewLiveNowBinding liveNowBadge;
     private ColorManager mColorManager;
     /**
-     * Dirty bits: 1 means the color manager changed, 2 means invalidate all.
+     * Dirty bits: 1 means the live-now binding reported a change, 2 means the color manager
+     * changed, 4 means invalidate all.
      */
     private long mDirtyFlags = -1;
     private final LinearLayout mboundView0;
@@ -60,7 +62,8 @@ public class FragmentClassicAuctionInfoPremiumBinding extends ViewDataBinding {
 
     static {
         // Slots 0 to 5 are found by their binding tags (the root, the four buttons, the badge);
-        // the id-only views take slots 6 to 24.
+        // the id-only views take slots 6 to 24, and the view_live_now include in the root slot 25.
+        sIncludes.setIncludes(0, new String[]{"view_live_now"}, new int[]{25}, new int[]{R.layout.view_live_now});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.imgFeature, 6);
         sViewsWithIds.put(R.id.badgeDateFrom, 7);
@@ -84,8 +87,9 @@ public class FragmentClassicAuctionInfoPremiumBinding extends ViewDataBinding {
     }
 
     public FragmentClassicAuctionInfoPremiumBinding(@Nullable DataBindingComponent bindingComponent, View root) {
-        super(bindingComponent, root, 0);
-        Object[] bindings = mapBindings(bindingComponent, root, 25, sIncludes, sViewsWithIds);
+        // One observed field: the live-now binding at local field id 0.
+        super(bindingComponent, root, 1);
+        Object[] bindings = mapBindings(bindingComponent, root, 26, sIncludes, sViewsWithIds);
         this.badgeDateFrom = (View) bindings[7];
         this.badgeDateTo = (View) bindings[9];
         this.badgeDivider = (View) bindings[8];
@@ -112,6 +116,8 @@ public class FragmentClassicAuctionInfoPremiumBinding extends ViewDataBinding {
         this.lblTitle = (TextView) bindings[10];
         this.lblViewingInfo = (TextView) bindings[24];
         this.lblViewingInfoHeader = (TextView) bindings[23];
+        this.liveNowBadge = (ViewLiveNowBinding) bindings[25];
+        setContainedBinding(this.liveNowBadge);
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.pendingRegistrationView = (LinearLayout) bindings[15];
@@ -123,8 +129,9 @@ public class FragmentClassicAuctionInfoPremiumBinding extends ViewDataBinding {
 
     public void invalidateAll() {
         synchronized (this) {
-            this.mDirtyFlags = 2;
+            this.mDirtyFlags = 4;
         }
+        this.liveNowBadge.invalidateAll();
         requestRebind();
     }
 
@@ -133,8 +140,8 @@ public class FragmentClassicAuctionInfoPremiumBinding extends ViewDataBinding {
             if (this.mDirtyFlags != 0) {
                 return true;
             }
-            return false;
         }
+        return this.liveNowBadge.hasPendingBindings();
     }
 
     public boolean setVariable(int variableId, @Nullable Object variable) {
@@ -153,7 +160,7 @@ public class FragmentClassicAuctionInfoPremiumBinding extends ViewDataBinding {
     public void setColorManager(@Nullable ColorManager ColorManager) {
         this.mColorManager = ColorManager;
         synchronized (this) {
-            this.mDirtyFlags |= 1;
+            this.mDirtyFlags |= 2;
         }
         notifyPropertyChanged(3);
         super.requestRebind();
@@ -165,7 +172,24 @@ public class FragmentClassicAuctionInfoPremiumBinding extends ViewDataBinding {
     }
 
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
+        switch (localFieldId) {
+            case 0:
+                return onChangeLiveNowBadge((ViewLiveNowBinding) object, fieldId);
+            default:
+                return false;
+        }
+    }
+
+    private boolean onChangeLiveNowBadge(ViewLiveNowBinding badge, int fieldId) {
+        switch (fieldId) {
+            case 0:
+                synchronized (this) {
+                    this.mDirtyFlags |= 1;
+                }
+                return true;
+            default:
+                return false;
+        }
     }
 
     protected void executeBindings() {
@@ -177,11 +201,12 @@ public class FragmentClassicAuctionInfoPremiumBinding extends ViewDataBinding {
         ColorManager colorManager = this.mColorManager;
         int colorManagerBtnTextColor = 0;
         int colorManagerThemeColor = 0;
-        if (!((3 & dirtyFlags) == 0 || colorManager == null)) {
+        if (!((6 & dirtyFlags) == 0 || colorManager == null)) {
             colorManagerBtnTextColor = colorManager.getBtnTextColor();
             colorManagerThemeColor = colorManager.getThemeColor();
         }
-        if ((3 & dirtyFlags) != 0) {
+        if ((6 & dirtyFlags) != 0) {
+            this.liveNowBadge.setColorManager(colorManager);
             this.btnAddToCalendar.setTextColor(colorManagerBtnTextColor);
             ColorBindingAdapter.setThemedBackground(this.btnAddToCalendar, colorManager);
             this.btnContactUs.setTextColor(colorManagerBtnTextColor);
@@ -192,6 +217,7 @@ public class FragmentClassicAuctionInfoPremiumBinding extends ViewDataBinding {
             ColorBindingAdapter.setThemedBackground(this.btnRegisterToBid, colorManager);
             this.timedAuctionBadge.setBackgroundColor(colorManagerThemeColor);
         }
+        executeBindingsOn(this.liveNowBadge);
     }
 
     @NonNull
