@@ -1,0 +1,249 @@
+package com.fentazo.auctions;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Bundle;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.fentazo.auctions.adapter.lots.LotListRecyclerAdapter;
+import com.fentazo.auctions.automation.BrandingResponse;
+import com.fentazo.auctions.svc.api.auctions.AuctionsApiURLs;
+import com.fentazo.auctions.svc.node.AuctionLotSummaryEntry;
+import com.fentazo.auctions.svc.node.AuctionSummaryEntry;
+import com.fentazo.auctions.ui.widget.EmptyResultsInfo;
+import com.fentazo.auctions.ui.widget.EmptyViewLayout;
+import com.fentazo.auctions.util.BaseApplication;
+import com.fentazo.auctions.util.Prefs;
+import com.google.gson.Gson;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.InputStreamReader;
+import java.net.URL;
+import java.util.concurrent.Callable;
+
+import stubserver.StandInServer;
+
+/** LotQueryFragment against the stand-in: paging, empty and error states, jump to lot, grid modes. */
+@RunWith(RobolectricTestRunner.class)
+public class LotQueryFragmentTest {
+
+    /** Hosts the fragment and records the lot taps it hands on. */
+    public static class HostActivity extends FragmentActivity implements LotQueryFragment.Callbacks {
+        AuctionLotSummaryEntry clickedLot;
+
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            FrameLayout root = new FrameLayout(this);
+            root.setId(android.R.id.content + 1);
+            setContentView(root);
+        }
+
+        @Override
+        public void onAuctionItemClick(int position, AuctionSummaryEntry auction) {
+        }
+
+        @Override
+        public void onLotItemClick(int position, AuctionLotSummaryEntry lot) {
+            clickedLot = lot;
+        }
+    }
+
+    private StandInServer mServer;
+    private ActivityController<HostActivity> mController;
+    private LotQueryFragment mFragment;
+    private RecyclerView mList;
+
+    @Before
+    public void setUp() throws Exception {
+        mServer = StandInServer.start();
+        Prefs.get(RuntimeEnvironment.getApplication()).edit()
+                .putString(AuctionsApiURLs.KEY_API_BASE_URL, mServer.getBaseUrl()).commit();
+        mController = Robolectric.buildActivity(HostActivity.class).setup();
+    }
+
+    @After
+    public void tearDown() {
+        mController.pause().stop().destroy();
+        mServer.stop();
+    }
+
+    private void show(LotQueryFragment fragment) {
+        mFragment = fragment;
+        mController.get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content + 1, fragment).commitNow();
+        mList = mFragment.getView().findViewById(R.id.list);
+    }
+
+    private LotListRecyclerAdapter adapter() {
+        return (LotListRecyclerAdapter) mList.getAdapter();
+    }
+
+    private EmptyViewLayout emptyView() {
+        return mFragment.getView().findViewById(R.id.emptyViewLayout);
+    }
+
+    /** Runs the main looper (EventBus deliveries, layout) until the condition holds, or fails. */
+    private static void await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 100 && !condition.call(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.call());
+    }
+
+    /** Waits until count lots are loaded and no request is pending. */
+    private void awaitLots(int count) throws Exception {
+        await(() -> adapter().getCount() == count);
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(count, adapter().getCount());
+    }
+
+    private String auctionLotsUrl(String auctionId) {
+        return mServer.getBaseUrl() + "auction/" + auctionId + "/lot/";
+    }
+
+    @Test
+    public void browseShowsTheFirstPageLoadsTheSecondOnScrollAndHandsOnATap() throws Exception {
+        show(LotQueryFragment.createInstance(AuctionsApiURLs.getUpcomingLotsURL()));
+        awaitLots(40);
+        assertEquals(View.GONE, mFragment.getView().findViewById(R.id.progressBar).getVisibility());
+        assertEquals(View.GONE, mFragment.getView().findViewById(R.id.headerContainer).getVisibility());
+        View firstRow = mList.getChildAt(0);
+        assertEquals("Lot 1", ((TextView) firstRow.findViewById(R.id.lblLotNumber)).getText().toString());
+        assertEquals("Current bid: 120",
+                ((TextView) mList.getChildAt(1).findViewById(R.id.lblLotPrice)).getText().toString());
+
+        firstRow.performClick();
+        assertEquals("a1-1", mController.get().clickedLot.getId());
+
+        mList.scrollToPosition(39);
+        awaitLots(52);
+        assertEquals("a2-3", adapter().getItemAtPosition(40).getId());
+        assertEquals("a2-14", adapter().getItemAtPosition(51).getId());
+    }
+
+    @Test
+    public void emptySearchShowsTheEmptySearchStateAndTheCount() throws Exception {
+        show(LotQueryFragment.createInstance(AuctionsApiURLs.getUpcomingLotsURL() + "?q=zzzz",
+                LotQueryFragment.MODE_AUCTION_SEARCH_LOTS, "zzzz"));
+        await(() -> emptyView().getVisibility() == View.VISIBLE);
+        assertEquals(EmptyViewLayout.EmptyViewType.EmptySearch, emptyView().getEmptyViewType());
+        assertEquals("0 lots found for \"zzzz\"",
+                ((TextView) mFragment.getView().findViewById(R.id.lots_header)).getText().toString());
+
+        // Without search terms, an empty answer is the zero-lots state.
+        mFragment.setMode(LotQueryFragment.MODE_AUCTION_LOTS);
+        await(() -> emptyView().getEmptyViewType() == EmptyViewLayout.EmptyViewType.ZeroLot);
+
+        // The info set on the fragment wins; for the zero-watched-lots info the button closes.
+        mFragment.setEmptyResultsInfo(new EmptyResultsInfo(R.drawable.lot_image_placeholder,
+                R.string.empty_zero_watched_lots, R.string.empty_zero_lots_more));
+        mFragment.refresh();
+        TextView message = emptyView().findViewById(R.id.lblAction);
+        await(() -> message.getText().toString().equals("You are not watching any lots"));
+        emptyView().findViewById(R.id.btnAction).performClick();
+        assertTrue(mController.get().isFinishing());
+    }
+
+    @Test
+    public void failedRequestOtherThanTheNetworkShowsTheUnknownState() throws Exception {
+        show(LotQueryFragment.createInstance(auctionLotsUrl("no-such-auction")));
+        await(() -> emptyView().getVisibility() == View.VISIBLE);
+        assertEquals(EmptyViewLayout.EmptyViewType.Unknown, emptyView().getEmptyViewType());
+    }
+
+    @Test
+    public void stoppedServerShowsConnectivityAndRetryRecoversOnceItIsBack() throws Exception {
+        int port = mServer.getHttpPort();
+        mServer.stop();
+        show(LotQueryFragment.createInstance(AuctionsApiURLs.getUpcomingLotsURL()));
+        await(() -> emptyView().getVisibility() == View.VISIBLE);
+        assertEquals(EmptyViewLayout.EmptyViewType.Connectivity, emptyView().getEmptyViewType());
+        assertEquals(View.GONE, mList.getVisibility());
+
+        mServer = StandInServer.start(port, 0);
+        emptyView().findViewById(R.id.btnAction).performClick();
+        awaitLots(40);
+        assertEquals(View.GONE, emptyView().getVisibility());
+        assertEquals(View.VISIBLE, mList.getVisibility());
+    }
+
+    @Test
+    public void jumpToLotScrollsToTheLotsPosition() throws Exception {
+        show(LotQueryFragment.createInstance(auctionLotsUrl("a1")));
+        awaitLots(30);
+        GridLayoutManager layout = (GridLayoutManager) mList.getLayoutManager();
+        assertEquals(0, layout.findFirstVisibleItemPosition());
+        assertTrue(layout.findLastVisibleItemPosition() < 24);
+
+        mFragment.jumpToLot("a1-25", adapter().getItemAtPosition(0).getAuction());
+        await(() -> layout.findFirstVisibleItemPosition() <= 24
+                && layout.findLastVisibleItemPosition() >= 24);
+    }
+
+    @Test
+    public void initGridViewMapsEachModeToItsAdapterAndColumns() throws Exception {
+        show(LotQueryFragment.createInstance(auctionLotsUrl("a3")));
+        awaitLots(8);
+        AuctionSummaryEntry auction = adapter().getItemAtPosition(0).getAuction();
+        assertGrid(1, false, false);
+
+        mFragment.setMode(LotQueryFragment.MODE_AUCTION_LOT_IMAGE_GRID);
+        awaitLots(8);
+        assertGrid(4, true, false);
+
+        mFragment.setAuction(auction);
+        mFragment.setMode(LotQueryFragment.MODE_AUCTION_LOTS_WITH_HEADER);
+        awaitLots(8);
+        assertGrid(1, false, true);
+        assertTrue(adapter().getAuctionInfoFragment() instanceof ClassicAuctionInfoFragmentPremiumImpl);
+        await(() -> adapter().getAuctionInfoFragment().getView().getParent() == mList.getChildAt(0));
+
+        // The premium layout has two columns, but the image grids keep four.
+        try (InputStreamReader branding = new InputStreamReader(
+                new URL(mServer.getBaseUrl() + "branding/").openStream(), "UTF-8")) {
+            BaseApplication.getAppInstance().getBrandingController()
+                    .init(new Gson().fromJson(branding, BrandingResponse.class));
+        }
+        mFragment.setMode(LotQueryFragment.MODE_BIDDING_ROOM);
+        awaitLots(8);
+        assertGrid(2, false, false);
+
+        mFragment.setMode(LotQueryFragment.MODE_AUCTION_SEARCH_LOTS_IMAGE_GRID);
+        awaitLots(8);
+        assertGrid(4, true, false);
+    }
+
+    private void assertGrid(int columns, boolean imageCells, boolean header) throws Exception {
+        assertEquals(columns, ((GridLayoutManager) mList.getLayoutManager()).getSpanCount());
+        int first = header ? 1 : 0;
+        mList.scrollToPosition(first);
+        shadowOf(Looper.getMainLooper()).idle();
+        View lotView = mList.findViewHolderForAdapterPosition(first).itemView;
+        assertEquals(imageCells, lotView.findViewById(R.id.imgLot) != null);
+        assertNotNull(lotView.findViewById(R.id.lblLotNumber));
+        if (!header) {
+            assertNull(adapter().getAuctionInfoFragment());
+        }
+    }
+}
