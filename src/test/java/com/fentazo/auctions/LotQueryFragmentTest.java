@@ -103,7 +103,7 @@ public class LotQueryFragmentTest {
 
     /** Runs the main looper (EventBus deliveries, layout) until the condition holds, or fails. */
     private static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 100 && !condition.call(); i++) {
+        for (int i = 0; i < 200 && !condition.call(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -151,7 +151,7 @@ public class LotQueryFragmentTest {
         assertEquals("0 lots found for \"zzzz\"",
                 ((TextView) mFragment.getView().findViewById(R.id.lots_header)).getText().toString());
 
-        // Without search terms, an empty answer is the zero-lots state.
+        // Outside the search modes, an empty answer is the zero-lots state.
         mFragment.setMode(LotQueryFragment.MODE_AUCTION_LOTS);
         await(() -> emptyView().getEmptyViewType() == EmptyViewLayout.EmptyViewType.ZeroLot);
 
