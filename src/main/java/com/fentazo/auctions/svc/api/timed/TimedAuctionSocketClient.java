@@ -50,24 +50,37 @@ public class TimedAuctionSocketClient {
         mEventBus = eventBus;
     }
 
-    /** Connects to the realtime_url setting as it is now, dropping any earlier connection. */
-    public synchronized void connect() {
-        if (mConnection != null) {
-            mConnection.close();
-        }
+    /**
+     * Connects to the realtime_url setting as it is now, dropping any earlier connection. A
+     * connection is closed outside this object's lock: its thread holds its own lock when it
+     * calls back here.
+     */
+    public void connect() {
         String url = Prefs.get(mContext).getString(KEY_REALTIME_URL,
                 mContext.getString(R.string.realtime_url));
-        mConnection = new Connection(URI.create(url));
-        mConnection.connect();
+        Connection connection = new Connection(URI.create(url));
+        Connection earlier;
+        synchronized (this) {
+            earlier = mConnection;
+            mConnection = connection;
+        }
+        if (earlier != null) {
+            earlier.close();
+        }
+        connection.connect();
     }
 
     /** Closes the connection for good: nothing connects again after this. */
-    public synchronized void disconnect() {
-        if (mConnection != null) {
-            mConnection.close();
+    public void disconnect() {
+        Connection earlier;
+        synchronized (this) {
+            earlier = mConnection;
             mConnection = null;
+            mReconnectExecutor.shutdownNow();
         }
-        mReconnectExecutor.shutdownNow();
+        if (earlier != null) {
+            earlier.close();
+        }
     }
 
     private synchronized boolean isCurrent(Connection connection) {
@@ -81,10 +94,8 @@ public class TimedAuctionSocketClient {
         mReconnectExecutor.schedule(new Runnable() {
             @Override
             public void run() {
-                synchronized (TimedAuctionSocketClient.this) {
-                    if (isCurrent(dropped)) {
-                        connect();
-                    }
+                if (isCurrent(dropped)) {
+                    connect();
                 }
             }
         }, RECONNECT_DELAY_MILLIS, TimeUnit.MILLISECONDS);
