@@ -8,7 +8,7 @@ import com.fentazo.auctions.BR;
  * in getDataBinder and one in getLayoutId.
  */
 class DataBinderMapper {
-    final static int TARGET_MIN_SDK = 19;
+    final static int TARGET_MIN_SDK = 21;
 
     public DataBinderMapper() {
     }

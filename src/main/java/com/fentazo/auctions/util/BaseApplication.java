@@ -4,12 +4,13 @@ import android.app.Application;
 import android.content.Context;
 
 import com.fentazo.auctions.automation.BrandingController;
+import com.fentazo.auctions.controller.LotController;
 import com.fentazo.auctions.controller.SearchController;
+import com.fentazo.auctions.controller.TenantController;
 import com.fentazo.auctions.controller.UserController;
 import com.fentazo.auctions.svc.api.timed.TimedAuctionSocketClient;
 
 import de.greenrobot.event.EventBus;
-import com.fentazo.auctions.controller.LotController;
 
 /**
  * The manifest's Application: creates and holds the app's controllers.
@@ -40,6 +41,7 @@ public class BaseApplication extends Application {
         mTimedAuctionSocketClient = new TimedAuctionSocketClient(this,
                 mTimedAuctionSocketEventBus);
         connectTimedAuctionSocket();
+        new TenantController().refreshBranding(mBrandingController);
     }
 
     @Override

@@ -55,6 +55,10 @@ public class SavedSearchEntry extends ItemEntry {
 		}
 	}
 
+	public HashMap<String, String> getQueryParams() {
+		return query_params;
+	}
+
 	public String getSearchTerm(){
 		return query_params != null ? query_params.get("q") : null ;
 	}

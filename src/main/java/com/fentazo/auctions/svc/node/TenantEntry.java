@@ -1,7 +1,13 @@
 package com.fentazo.auctions.svc.node;
 
 /**
- * The tenant that a customer belongs to, as the customer JSON embeds it. It is not parceled.
+ * The tenant: as the customer JSON embeds it, and as the API's tenant/ answers, with its
+ * branding's update time. It is not parceled.
  */
 public class TenantEntry {
+    private BrandingEntry branding;
+
+    public BrandingEntry getBranding() {
+        return branding;
+    }
 }
