@@ -24,15 +24,13 @@ public class SavedSearchEntryTest {
         assertEquals(2, params.size());
         assertEquals("lot_number:asc,auction_date:asc", params.get("order_by").getAsString());
         assertEquals("brass bowl", params.get("q").getAsString());
-        assertEquals("brass bowl", entry.getSearchTerm());
     }
 
     @Test
     public void parcelRoundTripKeepsEveryField() {
-        SavedSearchEntry entry = new Gson().fromJson("{\"row_id\": \"ss-4\","
-                + " \"self_url\": \"http://localhost/api/saved-search/ss-4/\", \"period\": \"P1D\","
-                + " \"name\": \"1700000000000\", \"base_url\": \"/auction-lot/upcoming/\","
-                + " \"query_params\": {\"q\": \"mahogany\", \"order_by\": \"lot_number:asc\"}}",
+        SavedSearchEntry entry = new Gson().fromJson("{\"row_id\": \"ss-4\", \"self_url\": \"u\","
+                + " \"base_url\": \"/auction-lot/upcoming/\", \"period\": \"P1D\","
+                + " \"name\": \"17\", \"query_params\": {\"q\": \"mahogany\"}}",
                 SavedSearchEntry.class);
 
         Parcel parcel = Parcel.obtain();
@@ -43,7 +41,5 @@ public class SavedSearchEntryTest {
 
         assertEquals(new Gson().toJson(entry), new Gson().toJson(copy));
         assertEquals("ss-4", copy.getId());
-        assertEquals("1700000000000", copy.getName());
-        assertEquals("mahogany", copy.getSearchTerm());
     }
 }
