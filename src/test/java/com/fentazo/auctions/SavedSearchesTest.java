@@ -28,7 +28,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
+
+import de.greenrobot.event.EventBus;
 
 import stubserver.StandInServer;
 
@@ -62,6 +65,11 @@ public class SavedSearchesTest {
 
     @Before
     public void setUp() throws Exception {
+        // A fresh default bus: an earlier test's main-thread post dropped with its looper leaves
+        // the old bus's poster marked busy, and it then delivers nothing more.
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         mServer = StandInServer.start();
         Prefs.get(RuntimeEnvironment.getApplication()).edit()
                 .putString(AuctionsApiURLs.KEY_API_BASE_URL, mServer.getBaseUrl()).commit();
