@@ -39,7 +39,6 @@ import stubserver.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class SavedSearchesTest {
 
-    /** Hosts the fragments and records the callbacks that their jobs end in. */
     public static class HostActivity extends FragmentActivity
             implements AddSavedSearchFragment.Callbacks, LotQueryFragment.SavedSearchesCallback {
         int savedCount, termSavedCount;
@@ -65,8 +64,7 @@ public class SavedSearchesTest {
 
     @Before
     public void setUp() throws Exception {
-        // A fresh default bus: an earlier test's main-thread post dropped with its looper leaves
-        // the old bus's poster marked busy, and it then delivers nothing more.
+        // An earlier test's main-thread post dropped with its looper leaves the old bus stuck.
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
@@ -135,11 +133,10 @@ public class SavedSearchesTest {
 
     @Test
     public void resultsScreenSavesItsEntryThenOffersViewSearches() throws Exception {
-        LotQueryFragment results = LotQueryFragment.createInstance(AuctionsApiURLs.getUpcomingLotsURL() + "?q=brass",
-                LotQueryFragment.MODE_AUCTION_SEARCH_LOTS, "brass");
-        results.setSavedSearchEntry(new SavedSearchEntry("n", "brass", AuctionsApiURLs.getLotsURL()), false);
+        String url = AuctionsApiURLs.getUpcomingLotsURL();
+        LotQueryFragment results = LotQueryFragment.createInstance(url + "?q=brass", LotQueryFragment.MODE_AUCTION_SEARCH_LOTS, "brass");
+        results.setSavedSearchEntry(new SavedSearchEntry("n", "brass", url), false);
         View v = mActivity.show(results);
-        // The page answered first, so no event of it is left queued for the next test.
         RecyclerView list = v.findViewById(R.id.list);
         await(() -> ((LotListRecyclerAdapter) list.getAdapter()).getCount() == 3);
         Button action = v.findViewById(R.id.btnSavedSearchesAction);
