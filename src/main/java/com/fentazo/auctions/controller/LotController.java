@@ -3,6 +3,7 @@ package com.fentazo.auctions.controller;
 import com.fentazo.auctions.event.LotDetailsResponseEvent;
 import com.fentazo.auctions.event.LotQueryErrorEvent;
 import com.fentazo.auctions.event.LotQueryResponseEvent;
+import com.fentazo.auctions.svc.api.ApiClient;
 import com.fentazo.auctions.svc.node.AuctionLotSummaryEntry;
 import com.fentazo.auctions.svc.node.QueryInfo;
 import com.fentazo.auctions.util.AuthController;
@@ -14,12 +15,7 @@ import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
 import java.lang.reflect.Type;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.Date;
 import java.util.List;
 
@@ -32,8 +28,6 @@ import de.greenrobot.event.EventBus;
  */
 public class LotController {
     private static final String TAG = LotController.class.getSimpleName();
-
-    private static final int TIMEOUT_MILLIS = 15000;
 
     private final Gson mGson = new GsonBuilder()
             .registerTypeAdapter(Date.class, new JsonDeserializer<Date>() {
@@ -59,7 +53,7 @@ public class LotController {
             @Override
             public void run() {
                 try {
-                    LotQueryAnswer answer = mGson.fromJson(get(url, token), LotQueryAnswer.class);
+                    LotQueryAnswer answer = mGson.fromJson(ApiClient.get(url, token), LotQueryAnswer.class);
                     EventBus.getDefault().post(
                             new LotQueryResponseEvent(url, answer.query_info, answer.lots));
                 } catch (Exception e) {
@@ -79,7 +73,7 @@ public class LotController {
             @Override
             public void run() {
                 try {
-                    AuctionLotSummaryEntry lot = mGson.fromJson(get(url, token),
+                    AuctionLotSummaryEntry lot = mGson.fromJson(ApiClient.get(url, token),
                             AuctionLotSummaryEntry.class);
                     EventBus.getDefault().post(new LotDetailsResponseEvent(url, lot));
                 } catch (Exception e) {
@@ -88,41 +82,5 @@ public class LotController {
                 }
             }
         }).start();
-    }
-
-    /**
-     * The body of a GET. A network failure throws an IOException; an answer other than 2xx throws
-     * a plain Exception naming its status.
-     */
-    private static String get(String url, String sessionToken) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-        try {
-            connection.setConnectTimeout(TIMEOUT_MILLIS);
-            connection.setReadTimeout(TIMEOUT_MILLIS);
-            connection.setRequestProperty("Accept", "application/json");
-            if (sessionToken != null) {
-                connection.setRequestProperty("Authorization", "Token " + sessionToken);
-            }
-            int status = connection.getResponseCode();
-            if (status / 100 != 2) {
-                throw new Exception("HTTP " + status + " for " + url);
-            }
-            return read(connection.getInputStream());
-        } finally {
-            connection.disconnect();
-        }
-    }
-
-    private static String read(InputStream in) throws IOException {
-        try {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
-            return out.toString("UTF-8");
-        } finally {
-            in.close();
-        }
     }
 }

@@ -2,16 +2,12 @@ package com.fentazo.auctions.controller;
 
 import com.fentazo.auctions.event.SaveSearchErrorEvent;
 import com.fentazo.auctions.event.SaveSearchSuccessEvent;
+import com.fentazo.auctions.svc.api.ApiClient;
 import com.fentazo.auctions.svc.api.auctions.AuctionsApiURLs;
 import com.fentazo.auctions.svc.node.SavedSearchEntry;
 import com.fentazo.auctions.util.AuthController;
 import com.fentazo.auctions.util.LogUtil;
 import com.google.gson.Gson;
-
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import de.greenrobot.event.EventBus;
 
@@ -37,28 +33,12 @@ public class SearchController {
     }
 
     private static boolean post(String url, String json, String token) {
-        HttpURLConnection connection = null;
         try {
-            connection = (HttpURLConnection) new URL(url).openConnection();
-            connection.setRequestMethod("POST");
-            connection.setDoOutput(true);
-            connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-            if (token != null) {
-                connection.setRequestProperty("Authorization", "Token " + token);
-            }
-            OutputStream out = connection.getOutputStream();
-            out.write(json.getBytes(StandardCharsets.UTF_8));
-            out.close();
-            int code = connection.getResponseCode();
-            LogUtil.LOGD(TAG, "saved-search POST %s: %d", url, code);
-            return code >= 200 && code < 300;
+            ApiClient.post(url, token, json);
+            return true;
         } catch (Exception e) {
             LogUtil.LOGE(TAG, e, "saved-search POST failed: " + url);
             return false;
-        } finally {
-            if (connection != null) {
-                connection.disconnect();
-            }
         }
     }
 }
