@@ -1,14 +1,13 @@
 package com.fentazo.auctions.controller;
 
 import com.fentazo.auctions.event.UserProfileRefreshedEvent;
+import com.fentazo.auctions.svc.api.ApiClient;
 import com.fentazo.auctions.svc.api.auctions.AuctionsApiURLs;
 import com.fentazo.auctions.svc.node.CustomerDetailRecord;
 import com.fentazo.auctions.util.AuthController;
 import com.fentazo.auctions.util.LogUtil;
 import com.google.gson.Gson;
 
-import java.io.InputStreamReader;
-import java.io.Reader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.concurrent.ExecutorService;
@@ -39,31 +38,12 @@ public class UserController {
         mExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                HttpURLConnection connection = null;
                 try {
-                    connection = (HttpURLConnection) new URL(url).openConnection();
-                    if (token != null) {
-                        connection.setRequestProperty("Authorization", "Token " + token);
-                    }
-                    int code = connection.getResponseCode();
-                    if (code != HttpURLConnection.HTTP_OK) {
-                        LogUtil.LOGD(TAG, "refreshUserProfile %s answered %d", url, code);
-                        return;
-                    }
-                    Reader reader = new InputStreamReader(connection.getInputStream(), "UTF-8");
-                    try {
-                        mCustomerDetailRecord = new Gson().fromJson(reader,
-                                CustomerDetailRecord.class);
-                    } finally {
-                        reader.close();
-                    }
+                    mCustomerDetailRecord = new Gson().fromJson(ApiClient.get(url, token),
+                            CustomerDetailRecord.class);
                     EventBus.getDefault().post(new UserProfileRefreshedEvent());
                 } catch (Exception e) {
                     LogUtil.LOGE(TAG, e, "refreshUserProfile failed");
-                } finally {
-                    if (connection != null) {
-                        connection.disconnect();
-                    }
                 }
             }
         });
