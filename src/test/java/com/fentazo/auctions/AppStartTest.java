@@ -1,11 +1,11 @@
 package com.fentazo.auctions;
 
+import static com.fentazo.auctions.StandInRule.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -30,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import java.util.concurrent.Callable;
 
 import stubserver.StandInServer;
 
@@ -74,14 +73,6 @@ public class AppStartTest {
         sServer = null;
     }
 
-    private static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200 && !condition.call(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.call());
-    }
-
     private static RecyclerView list(MainActivity activity) {
         return activity.findViewById(R.id.list);
     }
@@ -92,6 +83,7 @@ public class AppStartTest {
 
     /** Starts the launcher once the served branding is applied, and waits for the first page. */
     private static MainActivity startLauncher() throws Exception {
+        StandInRule.freshDefaultEventBus();
         await(() -> BaseApplication.getAppInstance().getBrandingController()
                 .isBrandingAutomationEnabled());
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -1,5 +1,6 @@
 package com.fentazo.auctions;
 
+import static com.fentazo.auctions.StandInRule.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -16,7 +17,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fentazo.auctions.event.UserProfileRefreshedEvent;
-import com.fentazo.auctions.svc.api.auctions.AuctionsApiURLs;
 import com.fentazo.auctions.svc.node.AuctionDetailEntry;
 import com.fentazo.auctions.svc.node.AuctionSummaryEntry;
 import com.fentazo.auctions.util.AuthController;
@@ -28,6 +28,7 @@ import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,10 +44,8 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.TimeZone;
-import java.util.concurrent.Callable;
 
 import de.greenrobot.event.EventBus;
-import stubserver.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ClassicAuctionInfoFragmentPremiumImplTest {
@@ -100,16 +99,15 @@ public class ClassicAuctionInfoFragmentPremiumImplTest {
 
     private final TimeZone mDefaultZone = TimeZone.getDefault();
     private final List<ActivityController<HostActivity>> mControllers = new ArrayList<>();
-    private StandInServer mServer;
+    @Rule
+    public final StandInRule mStandIn = new StandInRule();
 
     @Before
     public void setUp() throws Exception {
         // The stand-in's times are UTC; the badge and one-day rule read the device's zone.
         TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
-        mServer = StandInServer.start();
         Prefs.get(RuntimeEnvironment.getApplication()).edit()
-                .putString(AuctionsApiURLs.KEY_API_BASE_URL, mServer.getBaseUrl())
-                .putString(AuthController.KEY_SESSION_TOKEN, mServer.getSessionToken("c1")).commit();
+                .putString(AuthController.KEY_SESSION_TOKEN, mStandIn.server().getSessionToken("c1")).commit();
     }
 
     @After
@@ -117,13 +115,12 @@ public class ClassicAuctionInfoFragmentPremiumImplTest {
         for (ActivityController<HostActivity> controller : mControllers) {
             controller.pause().stop().destroy();
         }
-        mServer.stop();
         TimeZone.setDefault(mDefaultZone);
     }
 
     /** The auction as the stand-in embeds it in its lots. */
     private JsonObject auctionJson(String auctionId) throws Exception {
-        URL url = new URL(mServer.getBaseUrl() + "auction/" + auctionId + "/lot/?page_size=1");
+        URL url = new URL(mStandIn.server().getBaseUrl() + "auction/" + auctionId + "/lot/?page_size=1");
         try (InputStreamReader reader = new InputStreamReader(url.openStream(), "UTF-8")) {
             return JsonParser.parseReader(reader).getAsJsonObject().getAsJsonArray("lots")
                     .get(0).getAsJsonObject().getAsJsonObject("auction");
@@ -146,14 +143,6 @@ public class ClassicAuctionInfoFragmentPremiumImplTest {
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         shadowOf(Looper.getMainLooper()).idle();
         return fragment.getView();
-    }
-
-    private static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 600 && !condition.call(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.call());
     }
 
     private static String text(View root, int id) {

@@ -1,5 +1,6 @@
 package com.fentazo.auctions;
 
+import static com.fentazo.auctions.StandInRule.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -20,6 +21,7 @@ import com.fentazo.auctions.util.TimedResponseCache;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,13 +30,14 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import stubserver.StandInServer;
 
 /** Realtime messages of the stand-in reaching the lot list through the socket client. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveUpdatesTest {
+    @Rule
+    public final StandInRule mStandIn = new StandInRule();
     private StandInServer mServer;
     private BaseApplication mApp;
     private ActivityController<LotQueryFragmentTest.HostActivity> mController;
@@ -42,10 +45,9 @@ public class LiveUpdatesTest {
 
     @Before
     public void setUp() throws Exception {
-        mServer = StandInServer.start();
+        mServer = mStandIn.server();
         mApp = BaseApplication.getAppInstance();
         Prefs.get(mApp).edit()
-                .putString(AuctionsApiURLs.KEY_API_BASE_URL, mServer.getBaseUrl())
                 .putString(TimedAuctionSocketClient.KEY_REALTIME_URL, mServer.getRealtimeUrl())
                 .putString(AuthController.KEY_SESSION_TOKEN, mServer.getSessionToken("c1"))
                 .commit();
@@ -69,20 +71,10 @@ public class LiveUpdatesTest {
     @After
     public void tearDown() {
         mController.pause().stop().destroy();
-        mServer.stop();
     }
 
     private LotListRecyclerAdapter adapter() {
         return (LotListRecyclerAdapter) mList.getAdapter();
-    }
-
-    /** Runs the main looper (EventBus deliveries, layout) until the condition holds, or fails. */
-    private static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200 && !condition.call(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.call());
     }
 
     /** The text of a label of the row at position; "" while the row is not laid out. */
@@ -147,10 +139,8 @@ public class LiveUpdatesTest {
 
     @Test
     public void droppedConnectionIsOpenedAgain() throws Exception {
-        int httpPort = mServer.getHttpPort();
-        int realtimePort = mServer.getRealtimePort();
         mServer.stop();
-        mServer = StandInServer.start(httpPort, realtimePort);
+        mServer = mStandIn.startAgain();
         assertTrue(mServer.awaitRealtimeClients(1, 10000));
         mServer.placeBid("a1-2", "130");
         await(() -> label(1, R.id.lblLotPrice).equals("Current bid: 130"));

@@ -1,5 +1,6 @@
 package com.fentazo.auctions;
 
+import static com.fentazo.auctions.StandInRule.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -23,23 +24,19 @@ import com.fentazo.auctions.svc.node.AuctionSummaryEntry;
 import com.fentazo.auctions.ui.widget.EmptyResultsInfo;
 import com.fentazo.auctions.ui.widget.EmptyViewLayout;
 import com.fentazo.auctions.util.BaseApplication;
-import com.fentazo.auctions.util.Prefs;
 import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.InputStreamReader;
 import java.net.URL;
-import java.util.concurrent.Callable;
-
-import stubserver.StandInServer;
 
 /** LotQueryFragment against the stand-in: paging, empty and error states, jump to lot, grid modes. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,23 +64,20 @@ public class LotQueryFragmentTest {
         }
     }
 
-    private StandInServer mServer;
+    @Rule
+    public final StandInRule mStandIn = new StandInRule();
     private ActivityController<HostActivity> mController;
     private LotQueryFragment mFragment;
     private RecyclerView mList;
 
     @Before
     public void setUp() throws Exception {
-        mServer = StandInServer.start();
-        Prefs.get(RuntimeEnvironment.getApplication()).edit()
-                .putString(AuctionsApiURLs.KEY_API_BASE_URL, mServer.getBaseUrl()).commit();
         mController = Robolectric.buildActivity(HostActivity.class).setup();
     }
 
     @After
     public void tearDown() {
         mController.pause().stop().destroy();
-        mServer.stop();
     }
 
     private void show(LotQueryFragment fragment) {
@@ -101,15 +95,6 @@ public class LotQueryFragmentTest {
         return mFragment.getView().findViewById(R.id.emptyViewLayout);
     }
 
-    /** Runs the main looper (EventBus deliveries, layout) until the condition holds, or fails. */
-    private static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200 && !condition.call(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.call());
-    }
-
     /** Waits until count lots are loaded and no request is pending. */
     private void awaitLots(int count) throws Exception {
         await(() -> adapter().getCount() == count);
@@ -119,7 +104,7 @@ public class LotQueryFragmentTest {
     }
 
     private String auctionLotsUrl(String auctionId) {
-        return mServer.getBaseUrl() + "auction/" + auctionId + "/lot/";
+        return mStandIn.server().getBaseUrl() + "auction/" + auctionId + "/lot/";
     }
 
     @Test
@@ -174,14 +159,13 @@ public class LotQueryFragmentTest {
 
     @Test
     public void stoppedServerShowsConnectivityAndRetryRecoversOnceItIsBack() throws Exception {
-        int port = mServer.getHttpPort();
-        mServer.stop();
+        mStandIn.server().stop();
         show(LotQueryFragment.createInstance(AuctionsApiURLs.getUpcomingLotsURL()));
         await(() -> emptyView().getVisibility() == View.VISIBLE);
         assertEquals(EmptyViewLayout.EmptyViewType.Connectivity, emptyView().getEmptyViewType());
         assertEquals(View.GONE, mList.getVisibility());
 
-        mServer = StandInServer.start(port, 0);
+        mStandIn.startAgain();
         emptyView().findViewById(R.id.btnAction).performClick();
         awaitLots(40);
         assertEquals(View.GONE, emptyView().getVisibility());
@@ -221,7 +205,7 @@ public class LotQueryFragmentTest {
 
         // The premium layout has two columns, but the image grids keep four.
         try (InputStreamReader branding = new InputStreamReader(
-                new URL(mServer.getBaseUrl() + "branding/").openStream(), "UTF-8")) {
+                new URL(mStandIn.server().getBaseUrl() + "branding/").openStream(), "UTF-8")) {
             BaseApplication.getAppInstance().getBrandingController()
                     .init(new Gson().fromJson(branding, BrandingResponse.class));
         }

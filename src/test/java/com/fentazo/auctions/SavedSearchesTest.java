@@ -1,11 +1,10 @@
 package com.fentazo.auctions;
 
+import static com.fentazo.auctions.StandInRule.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -16,24 +15,16 @@ import android.widget.EditText;
 import com.fentazo.auctions.adapter.lots.LotListRecyclerAdapter;
 import com.fentazo.auctions.svc.api.auctions.AuctionsApiURLs;
 import com.fentazo.auctions.svc.node.SavedSearchEntry;
-import com.fentazo.auctions.util.Prefs;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-
-import java.lang.reflect.Field;
-import java.util.concurrent.Callable;
-
-import de.greenrobot.event.EventBus;
-
-import stubserver.StandInServer;
 
 /** Saving searches against the stand-in: AddSavedSearchFragment and the results screen's button. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,7 +47,8 @@ public class SavedSearchesTest {
         @Override public void onShowSavedSearchesClicked() { showSavedSearches = true; }
     }
 
-    private StandInServer mServer;
+    @Rule
+    public final StandInRule mStandIn = new StandInRule();
     private ActivityController<HostActivity> mController;
     private HostActivity mActivity;
     private EditText mTerm;
@@ -64,13 +56,6 @@ public class SavedSearchesTest {
 
     @Before
     public void setUp() throws Exception {
-        // An earlier test's main-thread post dropped with its looper leaves the old bus stuck.
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-        mServer = StandInServer.start();
-        Prefs.get(RuntimeEnvironment.getApplication()).edit()
-                .putString(AuctionsApiURLs.KEY_API_BASE_URL, mServer.getBaseUrl()).commit();
         mController = Robolectric.buildActivity(HostActivity.class).setup();
         mActivity = mController.get();
     }
@@ -78,7 +63,6 @@ public class SavedSearchesTest {
     @After
     public void tearDown() {
         mController.pause().stop().destroy();
-        mServer.stop();
     }
 
     private void showAddScreen() {
@@ -86,14 +70,6 @@ public class SavedSearchesTest {
         mTerm = v.findViewById(R.id.txtSearchTerm);
         mSave = v.findViewById(R.id.btnSaveSearch);
         mShow = v.findViewById(R.id.btnShowResults);
-    }
-
-    private static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200 && !condition.call(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.call());
     }
 
     @Test
@@ -115,7 +91,7 @@ public class SavedSearchesTest {
         mSave.performClick();
         assertFalse(mSave.isEnabled());
         await(() -> mActivity.savedCount == 1);
-        JsonObject stored = mServer.getSavedSearches().get(0);
+        JsonObject stored = mStandIn.server().getSavedSearches().get(0);
         assertEquals("brass", stored.getAsJsonObject("query_params").get("q").getAsString());
         assertTrue(stored.get("name").getAsString().matches("\\d+"));
     }
@@ -128,7 +104,7 @@ public class SavedSearchesTest {
         assertFalse(mSave.isEnabled());
         await(() -> mSave.isEnabled());
         assertEquals(0, mActivity.savedCount);
-        assertEquals(0, mServer.getSavedSearches().size());
+        assertEquals(0, mStandIn.server().getSavedSearches().size());
     }
 
     @Test
@@ -147,6 +123,6 @@ public class SavedSearchesTest {
         assertEquals(View.VISIBLE, v.findViewById(R.id.lblSavedSearchSavedStatus).getVisibility());
         action.performClick();
         assertTrue(mActivity.showSavedSearches);
-        assertEquals(1, mServer.getSavedSearches().size());
+        assertEquals(1, mStandIn.server().getSavedSearches().size());
     }
 }

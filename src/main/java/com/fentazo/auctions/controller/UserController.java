@@ -8,8 +8,6 @@ import com.fentazo.auctions.util.AuthController;
 import com.fentazo.auctions.util.LogUtil;
 import com.google.gson.Gson;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -59,25 +57,11 @@ public class UserController {
         mExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                HttpURLConnection connection = null;
                 try {
-                    connection = (HttpURLConnection) new URL(url).openConnection();
-                    connection.setRequestMethod("POST");
-                    if (token != null) {
-                        connection.setRequestProperty("Authorization", "Token " + token);
-                    }
-                    int code = connection.getResponseCode();
-                    if (code != HttpURLConnection.HTTP_OK && code != HttpURLConnection.HTTP_CREATED) {
-                        LogUtil.LOGD(TAG, "registerForAuction %s answered %d", url, code);
-                        return;
-                    }
+                    ApiClient.post(url, token, null);
                     refreshUserProfile();
                 } catch (Exception e) {
                     LogUtil.LOGE(TAG, e, "registerForAuction failed");
-                } finally {
-                    if (connection != null) {
-                        connection.disconnect();
-                    }
                 }
             }
         });
