@@ -126,6 +126,18 @@ public class LiveUpdatesTest {
     }
 
     @Test
+    public void groupEndTimeExtensionSetsTheNewEndOfItsLots() throws Exception {
+        // a1-3 and a1-4 form a group: a bid in a1-3's last two minutes moves both.
+        mServer.endLotIn("a1-3", 60000);
+        mServer.endLotIn("a1-4", 60000);
+        mServer.placeBid("a1-3", "10");
+        await(() -> adapter().getItemAtPosition(3).getExtendedEndTimeString() != null);
+        assertEquals(adapter().getItemAtPosition(2).getExtendedEndTimeString(),
+                adapter().getItemAtPosition(3).getExtendedEndTimeString());
+        assertNull(adapter().getItemAtPosition(4).getExtendedEndTimeString());
+    }
+
+    @Test
     public void messagesWhileStoppedAreReplayedOnResume() throws Exception {
         mController.pause().stop();
         mServer.placeBid("a1-1", "50");
