@@ -167,7 +167,7 @@ final class AuctionState {
                 scope.addAll(auction.lots);
             }
         }
-        if (auctionId != null && scope.isEmpty()) {
+        if (auctionId != null && auction(auctionId) == null) {
             return null;
         }
         List<Lot> lots = new ArrayList<>();

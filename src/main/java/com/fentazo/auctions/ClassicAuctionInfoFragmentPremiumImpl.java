@@ -236,7 +236,7 @@ public class ClassicAuctionInfoFragmentPremiumImpl extends ClassicAuctionInfoFra
                 String paddleMessageTemplate = getString(R.string.registration_approved_details);
                 String paddleMessage = String.format(paddleMessageTemplate, paddle);
                 registrationStatus = String.format("%s %s", registrationStatus, "");
-                registrationDetails = "";
+                registrationDetails = paddleMessage;
 
                 approvedTermsLayout.setVisibility(View.VISIBLE);
 

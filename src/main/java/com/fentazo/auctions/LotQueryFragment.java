@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.fentazo.auctions.adapter.lots.LotListAdapterFactory;
 import com.fentazo.auctions.adapter.lots.LotListRecyclerAdapter;
 import com.fentazo.auctions.controller.LotController;
+import com.fentazo.auctions.event.LotDetailsResponseEvent;
 import com.fentazo.auctions.event.LotQueryErrorEvent;
 import com.fentazo.auctions.event.LotQueryResponseEvent;
 import com.fentazo.auctions.event.SaveSearchErrorEvent;
@@ -777,6 +778,16 @@ public class LotQueryFragment extends BaseFragment implements
         }
         if (null != matchedLot) {
             updateItem(rowIndex, matchedLot);
+        }
+    }
+
+    /** A lot reloaded by reloadItemIfVisible replaces the listed lot of the same id. */
+    public void onEventMainThread(LotDetailsResponseEvent event) {
+        List<AuctionLotSummaryEntry> items = mSmartPaginationHelper.getAdapter().getItems();
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i).getId().equals(event.getLot().getId())) {
+                updateItem(i, event.getLot());
+            }
         }
     }
 

@@ -53,9 +53,11 @@ public class MainActivity extends FragmentActivity implements LotQueryFragment.C
         return super.onOptionsItemSelected(item);
     }
 
+    /** Covers the shown screen, whose view is kept as it is for back. */
     private void show(Fragment fragment) {
         getSupportFragmentManager().beginTransaction()
-                .replace(R.id.content, fragment)
+                .hide(getSupportFragmentManager().findFragmentById(R.id.content))
+                .add(R.id.content, fragment)
                 .addToBackStack(null)
                 .commit();
     }
@@ -83,9 +85,12 @@ public class MainActivity extends FragmentActivity implements LotQueryFragment.C
         show(fragment);
     }
 
+    /** The covered saved-search screen hears a save made on the results above it too. */
     @Override
     public void onSearchEntrySaved() {
-        getSupportFragmentManager().popBackStack();
+        if (getSupportFragmentManager().findFragmentById(R.id.content) instanceof AddSavedSearchFragment) {
+            getSupportFragmentManager().popBackStack();
+        }
     }
 
     @Override

@@ -2,15 +2,17 @@ package com.fentazo.auctions;
 
 import static com.fentazo.auctions.StandInRule.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -74,7 +76,7 @@ public class AppStartTest {
     }
 
     private static RecyclerView list(MainActivity activity) {
-        return activity.findViewById(R.id.list);
+        return shown(activity).getView().findViewById(R.id.list);
     }
 
     private static Fragment shown(MainActivity activity) {
@@ -127,7 +129,11 @@ public class AppStartTest {
         assertEquals(LotQueryFragment.MODE_AUCTION_LOTS_WITH_HEADER, auction.getMode());
         await(() -> ((LotListRecyclerAdapter) list(activity).getAdapter()).getAuctionInfoFragment() != null);
 
+        // Back shows the launcher as it was left.
         activity.getSupportFragmentManager().popBackStackImmediate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("a1-1", ((LotListRecyclerAdapter) list(activity).getAdapter()).getItemAtPosition(0).getId());
+        assertEquals("Lot 1", ((TextView) list(activity).getChildAt(0).findViewById(R.id.lblLotNumber)).getText().toString());
         shadowOf(activity).clickMenuItem(R.id.action_search);
         activity.getSupportFragmentManager().executePendingTransactions();
         assertTrue(shown(activity) instanceof AddSavedSearchFragment);
@@ -137,6 +143,10 @@ public class AppStartTest {
         LotQueryFragment results = (LotQueryFragment) shown(activity);
         assertEquals(LotQueryFragment.MODE_AUCTION_SEARCH_LOTS, results.getMode());
         await(() -> list(activity).getAdapter().getItemCount() == 3);
-        assertNotNull(activity.findViewById(R.id.btnSavedSearchesAction));
+        // Saving the search from the results keeps them on screen.
+        Button save = results.getView().findViewById(R.id.btnSavedSearchesAction);
+        save.performClick();
+        await(() -> save.getText().toString().equals("View Searches"));
+        assertSame(results, shown(activity));
     }
 }

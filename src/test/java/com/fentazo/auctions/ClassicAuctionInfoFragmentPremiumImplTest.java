@@ -174,7 +174,8 @@ public class ClassicAuctionInfoFragmentPremiumImplTest {
         await(() -> text(approved, R.id.lblStatusMessage).equals("Registered"));
         assertEquals(View.VISIBLE, visibility(approved, R.id.pendingRegistrationView));
         assertEquals(View.GONE, visibility(approved, R.id.btnRegisterToBid));
-        assertEquals(View.GONE, visibility(approved, R.id.lblDetailsMessage));
+        assertEquals("Your paddle number is 101", text(approved, R.id.lblDetailsMessage));
+        assertEquals(View.VISIBLE, visibility(approved, R.id.lblDetailsMessage));
         assertEquals(View.VISIBLE, visibility(approved, R.id.layoutTermsApprovedState));
         assertTrue(text(approved, R.id.lblTermsApprovedState).endsWith("terms and conditions"));
         approved.findViewById(R.id.lblTermsApprovedState).performClick();

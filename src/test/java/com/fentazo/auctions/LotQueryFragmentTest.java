@@ -122,7 +122,7 @@ public class LotQueryFragmentTest {
         assertEquals("a1-1", mController.get().clickedLot.getId());
 
         mList.scrollToPosition(39);
-        awaitLots(52);
+        awaitLots(80);
         assertEquals("a2-3", adapter().getItemAtPosition(40).getId());
         assertEquals("a2-14", adapter().getItemAtPosition(51).getId());
     }
@@ -133,6 +133,7 @@ public class LotQueryFragmentTest {
                 LotQueryFragment.MODE_AUCTION_SEARCH_LOTS, "zzzz"));
         await(() -> emptyView().getVisibility() == View.VISIBLE);
         assertEquals(EmptyViewLayout.EmptyViewType.EmptySearch, emptyView().getEmptyViewType());
+        assertEquals("Try again", ((TextView) emptyView().findViewById(R.id.btnAction)).getText().toString());
         assertEquals("0 lots found for \"zzzz\"",
                 ((TextView) mFragment.getView().findViewById(R.id.lots_header)).getText().toString());
 
@@ -159,30 +160,64 @@ public class LotQueryFragmentTest {
 
     @Test
     public void stoppedServerShowsConnectivityAndRetryRecoversOnceItIsBack() throws Exception {
+        show(LotQueryFragment.createInstance(auctionLotsUrl("a1")));
+        awaitLots(30);
+        LotQueryFragment auctionScreen = LotQueryFragment.createInstance(auctionLotsUrl("a1"),
+                LotQueryFragment.MODE_AUCTION_LOTS_WITH_HEADER);
+        auctionScreen.setAuction(adapter().getItemAtPosition(0).getAuction());
         mStandIn.server().stop();
-        show(LotQueryFragment.createInstance(AuctionsApiURLs.getUpcomingLotsURL()));
-        await(() -> emptyView().getVisibility() == View.VISIBLE);
-        assertEquals(EmptyViewLayout.EmptyViewType.Connectivity, emptyView().getEmptyViewType());
-        assertEquals(View.GONE, mList.getVisibility());
+        // The lots alone, then under the auction's header.
+        for (LotQueryFragment fragment : new LotQueryFragment[] {
+                LotQueryFragment.createInstance(AuctionsApiURLs.getUpcomingLotsURL()), auctionScreen}) {
+            show(fragment);
+            await(() -> emptyView().getVisibility() == View.VISIBLE);
+            assertEquals(EmptyViewLayout.EmptyViewType.Connectivity, emptyView().getEmptyViewType());
+            assertEquals(View.GONE, mList.getVisibility());
+        }
 
         mStandIn.startAgain();
         emptyView().findViewById(R.id.btnAction).performClick();
-        awaitLots(40);
+        awaitLots(30);
         assertEquals(View.GONE, emptyView().getVisibility());
         assertEquals(View.VISIBLE, mList.getVisibility());
     }
 
+    /** Lot n is on screen at its row, below the auction header. */
+    private void awaitLotOnScreen(int n) throws Exception {
+        GridLayoutManager layout = (GridLayoutManager) mList.getLayoutManager();
+        await(() -> layout.findFirstVisibleItemPosition() <= n && layout.findLastVisibleItemPosition() >= n
+                && ((TextView) mList.findViewHolderForAdapterPosition(n).itemView
+                        .findViewById(R.id.lblLotNumber)).getText().toString().equals("Lot " + n));
+    }
+
     @Test
-    public void jumpToLotScrollsToTheLotsPosition() throws Exception {
+    public void jumpToLotShowsTheLotBelowTheHeaderWhicheverPageItIsOn() throws Exception {
+        show(LotQueryFragment.createInstance(auctionLotsUrl("a2")));
+        awaitLots(40);
+        AuctionSummaryEntry auction = adapter().getItemAtPosition(0).getAuction();
+        mFragment.setAuction(auction);
+        mFragment.setMode(LotQueryFragment.MODE_AUCTION_LOTS_WITH_HEADER);
+        awaitLots(40);
+        assertTrue(((GridLayoutManager) mList.getLayoutManager()).findLastVisibleItemPosition() < 37);
+
+        // Lot 44 is on the second page, not loaded yet.
+        mFragment.jumpToLot("a2-44", auction);
+        awaitLotOnScreen(44);
+
+        // Lot 38 asked for while its page loads: either answer may come first.
+        mFragment.setMode(LotQueryFragment.MODE_AUCTION_LOTS_WITH_HEADER);
+        mFragment.jumpToLot("a2-38", auction);
+        awaitLotOnScreen(38);
+    }
+
+    @Test
+    public void reloadItemIfVisibleShowsTheLotAsTheServerHasItNow() throws Exception {
         show(LotQueryFragment.createInstance(auctionLotsUrl("a1")));
         awaitLots(30);
-        GridLayoutManager layout = (GridLayoutManager) mList.getLayoutManager();
-        assertEquals(0, layout.findFirstVisibleItemPosition());
-        assertTrue(layout.findLastVisibleItemPosition() < 24);
-
-        mFragment.jumpToLot("a1-25", adapter().getItemAtPosition(0).getAuction());
-        await(() -> layout.findFirstVisibleItemPosition() <= 24
-                && layout.findLastVisibleItemPosition() >= 24);
+        mStandIn.server().placeBid("a1-1", "500");
+        mFragment.reloadItemIfVisible("a1-1");
+        await(() -> ((TextView) mList.getChildAt(0).findViewById(R.id.lblLotPrice)).getText().toString()
+                .equals("Current bid: 500"));
     }
 
     @Test

@@ -11,7 +11,8 @@ import java.util.List;
 /**
  * Lays a SmartPaginationRecyclerAdapter out in a grid of the given columns (a header row spans
  * them all) and asks its listener for the next page as the list scrolls near the last loaded lot,
- * until the total number of lots is loaded.
+ * until the total number of lots is loaded. Its SmartLayoutManager scrolls to a lot by its index,
+ * once the pages up to it are loaded.
  */
 public class SmartPaginationHelper {
 
@@ -28,6 +29,13 @@ public class SmartPaginationHelper {
 
     private final GridLayoutManager mLayoutManager;
 
+    private final SmartLayoutManager mSmartLayoutManager = new SmartLayoutManager();
+
+    private final RecyclerView mRecyclerView;
+
+    /** The index of the lot to scroll to once it is loaded; -1 for none. */
+    private int mPendingScrollLot = -1;
+
     private SmartPaginationRecyclerAdapter.SmartAdapterPaginationListener mPaginationListener;
 
     private int mTotalItems;
@@ -35,6 +43,7 @@ public class SmartPaginationHelper {
     public SmartPaginationHelper(Context context, RecyclerView recyclerView, final int columns,
             SmartPaginationRecyclerAdapter adapter) {
         mAdapter = adapter;
+        mRecyclerView = recyclerView;
         mLayoutManager = new GridLayoutManager(context, columns);
         mLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
@@ -58,7 +67,34 @@ public class SmartPaginationHelper {
         if (mPaginationListener != null && last != RecyclerView.NO_POSITION
                 && last + PRELOAD_ITEMS >= mAdapter.getItemCount()
                 && mAdapter.getCount() < mTotalItems) {
-            mPaginationListener.onPageLoad(mAdapter.getCount() / ITEMS_PER_PAGE, ITEMS_PER_PAGE);
+            loadNextPage();
+        }
+    }
+
+    private void loadNextPage() {
+        mPaginationListener.onPageLoad(mAdapter.getCount() / ITEMS_PER_PAGE, ITEMS_PER_PAGE);
+    }
+
+    /**
+     * Scrolls to the pending lot's row, below the header, once it is loaded; until then asks for
+     * the next page toward it, after the answer being handled has released the list's request.
+     */
+    private void scrollToPendingLot() {
+        if (mPendingScrollLot < 0) {
+            return;
+        }
+        if (mPendingScrollLot < mAdapter.getCount()) {
+            mLayoutManager.scrollToPosition(mAdapter.getHeaderCount() + mPendingScrollLot);
+            mPendingScrollLot = -1;
+        } else if (mPaginationListener != null && mAdapter.getCount() < mTotalItems) {
+            mRecyclerView.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (mPendingScrollLot >= mAdapter.getCount()) {
+                        loadNextPage();
+                    }
+                }
+            });
         }
     }
 
@@ -66,8 +102,8 @@ public class SmartPaginationHelper {
         return mAdapter;
     }
 
-    public GridLayoutManager getSmartLayoutManager() {
-        return mLayoutManager;
+    public SmartLayoutManager getSmartLayoutManager() {
+        return mSmartLayoutManager;
     }
 
     public void setTotalItems(int totalItems) {
@@ -76,6 +112,7 @@ public class SmartPaginationHelper {
 
     public void addItems(List<AuctionLotSummaryEntry> items, int offset) {
         mAdapter.addItems(items, offset);
+        scrollToPendingLot();
     }
 
     public void setSmartPaginationListener(
@@ -85,5 +122,25 @@ public class SmartPaginationHelper {
 
     public void setOnItemClickListener(SmartPaginationRecyclerAdapter.OnItemClickListener listener) {
         mAdapter.setOnItemClickListener(listener);
+    }
+
+    /**
+     * The list's layout as its fragment moves it: visible rows are adapter positions (the header
+     * counts), while scrollToPosition takes a lot's index.
+     */
+    public class SmartLayoutManager {
+        public int findFirstVisibleItemPosition() {
+            return mLayoutManager.findFirstVisibleItemPosition();
+        }
+
+        public int findLastVisibleItemPosition() {
+            return mLayoutManager.findLastVisibleItemPosition();
+        }
+
+        /** Scrolls to the lot's row once it is loaded, loading the pages up to it first. */
+        public void scrollToPosition(int lotIndex) {
+            mPendingScrollLot = lotIndex;
+            scrollToPendingLot();
+        }
     }
 }

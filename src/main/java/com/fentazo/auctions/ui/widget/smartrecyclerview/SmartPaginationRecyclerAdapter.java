@@ -31,9 +31,10 @@ public abstract class SmartPaginationRecyclerAdapter extends RecyclerView.Adapte
         return 0;
     }
 
+    /** The header row counts only once there are lots. */
     @Override
     public int getItemCount() {
-        return getHeaderCount() + mItems.size();
+        return mItems.isEmpty() ? 0 : getHeaderCount() + mItems.size();
     }
 
     /** The number of lots loaded. */
