@@ -610,7 +610,7 @@ public class LotQueryFragment extends BaseFragment implements
 
         LogUtil.LOGD(TAG, "onError reqUrl=%s", reqUrl);
 
-        if (reqUrl == mRequestUrl) {
+        if (reqUrl.equals(mRequestUrl)) {
             // if it's our auction query response
             mLastError = (Exception) event.getError();
             LogUtil.LOGE(TAG, mLastError, "Error loading page");

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.fentazo.auctions.adapter.lots.LotListRecyclerAdapter;
 import com.fentazo.auctions.automation.BrandingResponse;
+import com.fentazo.auctions.controller.LotController;
 import com.fentazo.auctions.svc.api.auctions.AuctionsApiURLs;
 import com.fentazo.auctions.svc.node.AuctionLotSummaryEntry;
 import com.fentazo.auctions.svc.node.AuctionSummaryEntry;
@@ -61,6 +62,19 @@ public class LotQueryFragmentTest {
         @Override
         public void onLotItemClick(int position, AuctionLotSummaryEntry lot) {
             clickedLot = lot;
+        }
+    }
+
+    /** Its controller reports each page back under an equal copy of the URL it was asked with. */
+    public static class CopiedUrlFragment extends LotQueryFragment {
+        @Override
+        protected LotController getLotController() {
+            return new LotController() {
+                @Override
+                public void getLots(String url, boolean useSession) {
+                    super.getLots(new String(url), useSession);
+                }
+            };
         }
     }
 
@@ -165,10 +179,12 @@ public class LotQueryFragmentTest {
         LotQueryFragment auctionScreen = LotQueryFragment.createInstance(auctionLotsUrl("a1"),
                 LotQueryFragment.MODE_AUCTION_LOTS_WITH_HEADER);
         auctionScreen.setAuction(adapter().getItemAtPosition(0).getAuction());
+        LotQueryFragment copiedUrl = new CopiedUrlFragment();
+        copiedUrl.setArguments(LotQueryFragment.createInstance(auctionLotsUrl("a1")).getArguments());
         mStandIn.server().stop();
-        // The lots alone, then under the auction's header.
+        // The lots alone, under the auction's header, and with an equal copy of the URL.
         for (LotQueryFragment fragment : new LotQueryFragment[] {
-                LotQueryFragment.createInstance(AuctionsApiURLs.getUpcomingLotsURL()), auctionScreen}) {
+                LotQueryFragment.createInstance(AuctionsApiURLs.getUpcomingLotsURL()), auctionScreen, copiedUrl}) {
             show(fragment);
             await(() -> emptyView().getVisibility() == View.VISIBLE);
             assertEquals(EmptyViewLayout.EmptyViewType.Connectivity, emptyView().getEmptyViewType());

@@ -124,5 +124,6 @@ public class SavedSearchesTest {
         action.performClick();
         assertTrue(mActivity.showSavedSearches);
         assertEquals(1, mStandIn.server().getSavedSearches().size());
+        assertEquals("n", mStandIn.server().getSavedSearches().get(0).get("name").getAsString());
     }
 }

@@ -321,16 +321,15 @@ public class ColorManager extends Manager {
     private static class ColorValidator {
 
         /**
-         * Null or empty strings are invalid. A leading '#' is optional here, and validity means
-         * Color.parseColor accepts it.
+         * Null or empty strings are invalid. Validity means Color.parseColor accepts the string as
+         * parseColor builds it, with '#' put in front, so a leading '#' of its own is invalid.
          */
         static boolean isValid(String subject) {
             boolean res = true;
             if (subject == null || subject.length() < 1)
                 return false;
 
-            if (!subject.startsWith("#"))
-                subject = String.format("#%1$s", subject);
+            subject = String.format("#%1$s", subject);
 
             try {
                 Color.parseColor(subject);

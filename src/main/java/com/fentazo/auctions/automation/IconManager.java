@@ -61,8 +61,8 @@ public class IconManager extends Manager {
     }
 
     /**
-     * Targets are rebuilt on each call. The path depends only on the file name, so it is returned
-     * whether or not the download has finished.
+     * The path depends only on the file name, so it is returned whether or not the download has
+     * finished.
      */
     public File getLogoFile() {
         initLogoTargets();
@@ -90,11 +90,11 @@ public class IconManager extends Manager {
     }
 
     /**
-     * Both targets are replaced on every call. An earlier target that is still loading keeps its
-     * own callback.
+     * Both targets are built once and then kept: the image loader holds a target only weakly, so a
+     * replaced target that is still loading would be lost with its callback.
      */
     private void initLogoTargets() {
-        if (mGraphics != null) {
+        if (mGraphics != null && mLogoTarget == null) {
             mLogoTarget = new LogoTarget(mContext, mGraphics.getLogo2x(), "logo");
             mBigLogoTarget = new LogoTarget(mContext, mGraphics.getLogo3x(), "logo_big");
         }

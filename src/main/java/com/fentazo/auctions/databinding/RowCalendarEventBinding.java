@@ -40,19 +40,20 @@ public class RowCalendarEventBinding extends ViewDataBinding {
     public final View timedAuctionBadge;
 
     static {
-        // Maps view ids to slots 2 to 5 of the bindings array. Slots 0 and 1 are found by their
-        // binding tags instead, so the 6 passed to mapBindings must cover every slot.
+        // Maps view ids to slots 2 to 6 of the bindings array. Slots 0 and 1 are found by their
+        // binding tags instead, so the 7 passed to mapBindings must cover every slot.
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.imgAuctionType, 2);
         sViewsWithIds.put(R.id.lblTitle, 3);
         sViewsWithIds.put(R.id.lblInfo, 4);
         sViewsWithIds.put(R.id.lblViewingInfo, 5);
+        sViewsWithIds.put(R.id.timed_auction_badge, 6);
     }
 
     public RowCalendarEventBinding(@Nullable DataBindingComponent bindingComponent, View root) {
         // Zero observed fields, so onFieldChange is never asked to react to anything.
         super(bindingComponent, root, 0);
-        Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds);
         this.imgAuctionType = (ImageView) bindings[2];
         this.lblInfo = (TextView) bindings[4];
         this.lblTimeLeft = (TextView) bindings[1];
@@ -62,7 +63,7 @@ public class RowCalendarEventBinding extends ViewDataBinding {
         this.lblViewingInfo = (TextView) bindings[5];
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.timedAuctionBadge = (View) bindings[0];
+        this.timedAuctionBadge = (View) bindings[6];
         this.timedAuctionBadge.setTag(null);
         setRootTag(root);
         // Ensures the first executeBindings applies the color even if setColorManager is never

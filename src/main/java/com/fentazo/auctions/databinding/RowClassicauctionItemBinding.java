@@ -69,13 +69,14 @@ public class RowClassicauctionItemBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.lblEventDate, 15);
         sViewsWithIds.put(R.id.lblLocation, 16);
         sViewsWithIds.put(R.id.lblDescription, 17);
+        sViewsWithIds.put(R.id.timed_auction_badge, 18);
     }
 
     public RowClassicauctionItemBinding(@Nullable DataBindingComponent bindingComponent, View root) {
         // One observed field, the badge at local field id 0, which is routed through
         // onFieldChange.
         super(bindingComponent, root, 1);
-        Object[] bindings = mapBindings(bindingComponent, root, 18, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 19, sIncludes, sViewsWithIds);
         this.content = (RelativeLayout) bindings[1];
         this.content.setTag(null);
         this.divider = (View) bindings[11];
@@ -102,7 +103,7 @@ public class RowClassicauctionItemBinding extends ViewDataBinding {
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.prebiddingDateContainer = (LinearLayout) bindings[8];
-        this.timedAuctionBadge = (View) bindings[1];
+        this.timedAuctionBadge = (View) bindings[18];
         this.timedAuctionBadge.setTag(null);
         setRootTag(root);
         invalidateAll();

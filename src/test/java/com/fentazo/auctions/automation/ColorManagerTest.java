@@ -26,6 +26,8 @@ public class ColorManagerTest {
         assertEquals(0xD9000000, invalid.getBtnThemePressedColor());
         assertEquals(Color.BLACK, colors("{\"brandColor\": \"336699\"}").getBtnThemeColor());
         assertEquals(Color.RED, colors("{\"buttonBackgroundColor\": \"FF0000\"}").getBtnThemeColor());
+        assertEquals("a leading hash is not the hex format", Color.BLACK,
+                colors("{\"buttonBackgroundColor\": \"#FF0000\"}").getBtnThemeColor());
     }
 
     @Test

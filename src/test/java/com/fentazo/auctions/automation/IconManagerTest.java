@@ -33,11 +33,21 @@ public class IconManagerTest {
     private HttpServer mServer;
     private String mBase;
     private volatile String mResult;
+    private IconManager mIconManager;
 
     @Before
     public void startServer() throws Exception {
         mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         mServer.createContext("/logo", exchange -> {
+            exchange.sendResponseHeaders(200, PNG.length);
+            try (OutputStream body = exchange.getResponseBody()) {
+                body.write(PNG);
+            }
+        });
+        mServer.createContext("/slow", exchange -> {
+            // A screen asks for the logo's file while the prefetch downloads it.
+            mIconManager.getLogoBigFile();
+            System.gc();
             exchange.sendResponseHeaders(200, PNG.length);
             try (OutputStream body = exchange.getResponseBody()) {
                 body.write(PNG);
@@ -53,7 +63,7 @@ public class IconManagerTest {
     }
 
     private IconManager prefetch(String logo2x, String logo3x) {
-        IconManager iconManager = new IconManager(mApp, BrandingControllerTest.response(
+        IconManager iconManager = mIconManager = new IconManager(mApp, BrandingControllerTest.response(
                 "{\"graphics\": {\"logo2x\": \"" + logo2x + "\", \"logo3x\": \"" + logo3x + "\"}}"));
         iconManager.prefetchLogoImages(new IconManager.IconManagerCallback() {
             @Override
@@ -86,6 +96,12 @@ public class IconManagerTest {
         File file = iconManager.getLogoBigFile();
         assertEquals(new File(mApp.getFilesDir(), "logo_big.png"), file);
         assertTrue(file.length() > 0);
+    }
+
+    @Test
+    public void aFileAskedForDuringThePrefetchKeepsItsDownload() {
+        prefetch(mBase + "logo2x.png", mBase + "slow.png");
+        assertEquals("success", mResult);
     }
 
     @Test

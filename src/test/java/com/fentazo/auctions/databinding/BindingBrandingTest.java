@@ -77,6 +77,7 @@ public class BindingBrandingTest {
 
         RowCalendarEventBinding calendarRow = inflate(R.layout.row_calendar_event);
         assertEquals(BRAND, calendarRow.lblTimeLeft.getCurrentTextColor());
+        assertEquals(R.id.timed_auction_badge, calendarRow.timedAuctionBadge.getId());
 
         RowClassicauctionItemPremiumBinding premiumRow = inflate(R.layout.row_classicauction_item_premium);
         assertEquals(BRAND, premiumRow.lblTimeLeft.getCurrentTextColor());
@@ -97,6 +98,7 @@ public class BindingBrandingTest {
         RowClassicauctionItemBinding row = inflate(R.layout.row_classicauction_item);
         assertEquals(0xFF333333, row.lblLotCount.getCurrentTextColor());
         assertEquals(LIVE_NOW, row.lblTimeLeft.getCurrentTextColor());
+        assertEquals(R.id.timed_auction_badge, row.timedAuctionBadge.getId());
         assertEquals(LIVE_NOW, ((ColorDrawable) row.liveNowBadge.getRoot().getBackground()).getColor());
     }
 

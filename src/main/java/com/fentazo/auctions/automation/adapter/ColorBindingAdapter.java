@@ -63,11 +63,13 @@ public class ColorBindingAdapter {
         DrawableCompat.setTintList(thumbDrawable,
                 advancedValueOf(colorManager.getThemeColor(),
                         ContextCompat.getColor(switchView.getContext(), R.color.grey_ee)));
+        switchView.setThumbDrawable(thumbDrawable);
 
         // The track is active in the 90 theme colour variant and dark grey otherwise.
         Drawable trackDrawable = DrawableCompat.wrap(switchView.getTrackDrawable());
         DrawableCompat.setTintList(trackDrawable,
                 advancedValueOf(colorManager.getThemeColor90(), Color.DKGRAY));
+        switchView.setTrackDrawable(trackDrawable);
     }
 
     @BindingAdapter("app:compoundButtonColor")

@@ -176,10 +176,12 @@ public class CustomerDetailRecord extends ItemEntry implements Parcelable {
 	public boolean isUserRegisteredToAuction(String id) {
 		boolean isRegistered = false;
 
-		for (RegistrationEntry reg : auction_registrations) {
-			if (reg.getAuctionId().equals(id)) {
-				isRegistered = true;
-				break;
+		if (auction_registrations != null) {
+			for (RegistrationEntry reg : auction_registrations) {
+				if (reg.getAuctionId().equals(id)) {
+					isRegistered = true;
+					break;
+				}
 			}
 		}
 		return isRegistered;
@@ -268,9 +270,11 @@ public class CustomerDetailRecord extends ItemEntry implements Parcelable {
 	
 	public RegistrationEntry[] getRegistrations(String id) {
 		List<RegistrationEntry> list = new ArrayList<RegistrationEntry>();
-		for (RegistrationEntry registration : auction_registrations) {
-			if (registration.getAuctionId().equals(id)) {
-				list.add(registration);
+		if (auction_registrations != null) {
+			for (RegistrationEntry registration : auction_registrations) {
+				if (registration.getAuctionId().equals(id)) {
+					list.add(registration);
+				}
 			}
 		}
 		// Returns an empty array, not null, when nothing matches.

@@ -29,6 +29,7 @@ public class SavedSearchEntry extends ItemEntry {
 	}
 
 	public SavedSearchEntry(String name, String searchTerm, String base_url) {
+		this.name = name;
 		query_params = prepareDefaultQueryParams();
 		if (query_params != null) {
 			query_params.put("q", searchTerm);
@@ -39,6 +40,7 @@ public class SavedSearchEntry extends ItemEntry {
 	public SavedSearchEntry(String name, String searchTerm, HashMap<String, String> queryParams) {
 		// Keeps the caller's map itself, so adding "q" below also changes the caller's map; a null
 		// map stores no search term.
+		this.name = name;
 		this.query_params = queryParams;
 		if (query_params != null) {
 			query_params.put("q", searchTerm);

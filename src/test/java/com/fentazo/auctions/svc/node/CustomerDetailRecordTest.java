@@ -144,5 +144,9 @@ public class CustomerDetailRecordTest {
         assertEquals(0, record.getRegistrations("a9").length);
         assertTrue(record.isUserRegisteredToAuction("a2"));
         assertFalse(record.isUserRegisteredToAuction("a9"));
+
+        CustomerDetailRecord none = customer("{\"row_id\": \"c2\"}");
+        assertEquals(0, none.getRegistrations("a1").length);
+        assertFalse(none.isUserRegisteredToAuction("a1"));
     }
 }

@@ -12,6 +12,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.HashMap;
+
 /** A saved search: its default query params with the term as q, and its parcel round trip. */
 @RunWith(RobolectricTestRunner.class)
 public class SavedSearchEntryTest {
@@ -24,6 +26,7 @@ public class SavedSearchEntryTest {
         assertEquals(2, params.size());
         assertEquals("lot_number:asc,auction_date:asc", params.get("order_by").getAsString());
         assertEquals("brass bowl", params.get("q").getAsString());
+        assertEquals("n", new SavedSearchEntry("n", "oak", new HashMap<String, String>()).getName());
     }
 
     @Test
