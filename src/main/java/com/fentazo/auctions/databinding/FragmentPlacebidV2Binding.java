@@ -1,5 +1,6 @@
 package com.fentazo.auctions.databinding;
 
+import com.fentazo.auctions.BR;
 import com.fentazo.auctions.R;
 
 /**
@@ -128,11 +129,11 @@ public class FragmentPlacebidV2Binding extends android.databinding.ViewDataBindi
 
     @Override
     public boolean setVariable(int variableId, Object variable)  {
-        // Only variable id 3 (colorManager) is accepted. Other ids return false so the caller
+        // Only colorManager is accepted. Other ids return false so the caller
         // knows the variable does not belong to this layout.
         boolean variableSet = true;
         switch (variableId) {
-            case 3 :
+            case BR.colorManager :
                 setColorManager((com.fentazo.auctions.automation.ColorManager) variable);
                 break;
             default:
@@ -148,7 +149,7 @@ public class FragmentPlacebidV2Binding extends android.databinding.ViewDataBindi
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.colorManager);
         super.requestRebind();
     }
     public com.fentazo.auctions.automation.ColorManager getColorManager() {

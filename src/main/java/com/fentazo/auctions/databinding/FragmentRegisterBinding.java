@@ -72,12 +72,10 @@ public class FragmentRegisterBinding extends android.databinding.ViewDataBinding
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         switch (variableId) {
-            // Id 4 is iconManager and 3 is colorManager. Id 3 is the same colorManager id used by
-            // the other bindings here.
-            case 4 :
+            case com.fentazo.auctions.BR.iconManager :
                 setIconManager((com.fentazo.auctions.automation.IconManager) variable);
                 break;
-            case 3 :
+            case com.fentazo.auctions.BR.colorManager :
                 setColorManager((com.fentazo.auctions.automation.ColorManager) variable);
                 break;
             default:
@@ -92,7 +90,7 @@ public class FragmentRegisterBinding extends android.databinding.ViewDataBinding
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(com.fentazo.auctions.BR.iconManager);
         super.requestRebind();
     }
     public com.fentazo.auctions.automation.IconManager getIconManager() {
@@ -103,7 +101,7 @@ public class FragmentRegisterBinding extends android.databinding.ViewDataBinding
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(com.fentazo.auctions.BR.colorManager);
         super.requestRebind();
     }
     public com.fentazo.auctions.automation.ColorManager getColorManager() {

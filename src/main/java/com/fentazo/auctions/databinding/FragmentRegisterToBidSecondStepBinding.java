@@ -1,5 +1,6 @@
 package com.fentazo.auctions.databinding;
 
+import com.fentazo.auctions.BR;
 import com.fentazo.auctions.R;
 
 /**
@@ -99,8 +100,8 @@ public class FragmentRegisterToBidSecondStepBinding extends android.databinding.
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         switch (variableId) {
-            // Only colorManager (id 3) is accepted; any other id returns false.
-            case 3 :
+            // Only colorManager is accepted; any other id returns false.
+            case BR.colorManager :
                 setColorManager((com.fentazo.auctions.automation.ColorManager) variable);
                 break;
             default:
@@ -115,7 +116,7 @@ public class FragmentRegisterToBidSecondStepBinding extends android.databinding.
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.colorManager);
         super.requestRebind();
     }
     public com.fentazo.auctions.automation.ColorManager getColorManager() {

@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.fentazo.auctions.BR;
 import com.fentazo.auctions.R;
 import com.fentazo.auctions.automation.ColorManager;
 import com.fentazo.auctions.ui.widget.ExpandedGridView;
@@ -103,13 +104,13 @@ public class LayoutUserAccountInfoBinding extends android.databinding.ViewDataBi
     }
 
     /**
-     * Id 3 is colorManager. Any other id returns false and changes nothing. A value of another
-     * type throws ClassCastException.
+     * Only colorManager is accepted. Any other id returns false and changes nothing. A value of
+     * another type throws ClassCastException.
      */
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         switch(variableId) {
-            case 3 :
+            case BR.colorManager :
                 setColorManager((ColorManager) variable);
                 break;
             default:
@@ -126,7 +127,7 @@ public class LayoutUserAccountInfoBinding extends android.databinding.ViewDataBi
             // take and clear the flags.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.colorManager);
         super.requestRebind();
     }
     public ColorManager getColorManager() {

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.fentazo.auctions.BR;
 import com.fentazo.auctions.R;
 import com.fentazo.auctions.automation.ColorManager;
 import com.fentazo.auctions.automation.IconManager;
@@ -120,16 +121,16 @@ public class MenuDrawerBinding extends android.databinding.ViewDataBinding  {
     }
 
     /**
-     * Id 4 is iconManager and id 3 is colorManager. Other ids return false. A value of the wrong
+     * Accepts iconManager and colorManager. Other ids return false. A value of the wrong
      * type throws ClassCastException.
      */
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         switch(variableId) {
-                case 4 :
+                case BR.iconManager :
                     setIconManager((IconManager) variable);
                     break;
-                case 3 :
+                case BR.colorManager :
                     setColorManager((ColorManager) variable);
                     break;
             default:
@@ -145,7 +146,7 @@ public class MenuDrawerBinding extends android.databinding.ViewDataBinding  {
             // Bit 0x1 marks iconManager, so a change here rebinds only the logo.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.iconManager);
         super.requestRebind();
     }
     public IconManager getIconManager() {
@@ -157,7 +158,7 @@ public class MenuDrawerBinding extends android.databinding.ViewDataBinding  {
             // Bit 0x2 marks colorManager, so a change here rebinds only the container background.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.colorManager);
         super.requestRebind();
     }
     public ColorManager getColorManager() {

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.fentazo.auctions.BR;
 import com.fentazo.auctions.R;
 import com.fentazo.auctions.automation.ColorManager;
 import com.fentazo.auctions.automation.IconManager;
@@ -120,16 +121,16 @@ public class MenuDrawerPremiumBinding extends android.databinding.ViewDataBindin
     }
 
     /**
-     * Id 4 is iconManager. Id 3 is accepted and returns true even though no binding here reads
-     * colorManager. Other ids return false.
+     * Accepts iconManager, and colorManager too, returning true even though no binding here reads
+     * it. Other ids return false.
      */
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         switch(variableId) {
-                case 4 :
+                case BR.iconManager :
                     setIconManager((IconManager) variable);
                     break;
-                case 3 :
+                case BR.colorManager :
                     setColorManager((ColorManager) variable);
                     break;
             default:
@@ -145,7 +146,7 @@ public class MenuDrawerPremiumBinding extends android.databinding.ViewDataBindin
             // Bit 0x1 marks iconManager, which is the only variable executeBindings reads.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.iconManager);
         super.requestRebind();
     }
     public IconManager getIconManager() {

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.fentazo.auctions.BR;
 import com.fentazo.auctions.R;
 import com.fentazo.auctions.automation.ColorManager;
 
@@ -90,13 +91,13 @@ public class RowCalendarEventBinding extends ViewDataBinding {
     }
 
     /**
-     * Returns false for any id but 3, so callers can tell the variable was not accepted by this
-     * layout.
+     * Returns false for any id but BR.colorManager, so callers can tell the variable was not
+     * accepted by this layout.
      */
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean z = true;
         switch (variableId) {
-            case 3:
+            case BR.colorManager:
                 setColorManager((ColorManager) variable);
                 break;
             default:
@@ -115,7 +116,7 @@ public class RowCalendarEventBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.colorManager);
         super.requestRebind();
     }
 

@@ -68,11 +68,10 @@ public class ViewEmptyLayoutBinding extends android.databinding.ViewDataBinding 
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         switch (variableId) {
-            // Id 3 is colorManager and 4 is iconManager, as in the other bindings.
-            case 3 :
+            case com.fentazo.auctions.BR.colorManager :
                 setColorManager((com.fentazo.auctions.automation.ColorManager) variable);
                 break;
-            case 4 :
+            case com.fentazo.auctions.BR.iconManager :
                 setIconManager((com.fentazo.auctions.automation.IconManager) variable);
                 break;
             default:
@@ -87,7 +86,7 @@ public class ViewEmptyLayoutBinding extends android.databinding.ViewDataBinding 
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(com.fentazo.auctions.BR.colorManager);
         super.requestRebind();
     }
     public com.fentazo.auctions.automation.ColorManager getColorManager() {
