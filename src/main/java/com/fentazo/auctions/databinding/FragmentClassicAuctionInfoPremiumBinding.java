@@ -146,20 +146,20 @@ public class FragmentClassicAuctionInfoPremiumBinding extends ViewDataBinding {
     }
 
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        boolean z = true;
+        boolean variableSet = true;
         switch (variableId) {
             case BR.colorManager:
                 setColorManager((ColorManager) variable);
                 break;
             default:
-                z = false;
+                variableSet = false;
                 break;
         }
-        return z;
+        return variableSet;
     }
 
-    public void setColorManager(@Nullable ColorManager ColorManager) {
-        this.mColorManager = ColorManager;
+    public void setColorManager(@Nullable ColorManager colorManager) {
+        this.mColorManager = colorManager;
         synchronized (this) {
             this.mDirtyFlags |= 2;
         }
@@ -202,11 +202,11 @@ public class FragmentClassicAuctionInfoPremiumBinding extends ViewDataBinding {
         ColorManager colorManager = this.mColorManager;
         int colorManagerBtnTextColor = 0;
         int colorManagerThemeColor = 0;
-        if (!((6 & dirtyFlags) == 0 || colorManager == null)) {
+        if ((dirtyFlags & 6) != 0 && colorManager != null) {
             colorManagerBtnTextColor = colorManager.getBtnTextColor();
             colorManagerThemeColor = colorManager.getThemeColor();
         }
-        if ((6 & dirtyFlags) != 0) {
+        if ((dirtyFlags & 6) != 0) {
             this.liveNowBadge.setColorManager(colorManager);
             this.btnAddToCalendar.setTextColor(colorManagerBtnTextColor);
             ColorBindingAdapter.setThemedBackground(this.btnAddToCalendar, colorManager);
@@ -228,7 +228,7 @@ public class FragmentClassicAuctionInfoPremiumBinding extends ViewDataBinding {
 
     @NonNull
     public static FragmentClassicAuctionInfoPremiumBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (FragmentClassicAuctionInfoPremiumBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_classic_auction_info_premium, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_classic_auction_info_premium, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

@@ -143,9 +143,9 @@ public class FragmentPlacebidV2Binding extends android.databinding.ViewDataBindi
         return variableSet;
     }
 
-    public void setColorManager(com.fentazo.auctions.automation.ColorManager ColorManager) {
+    public void setColorManager(com.fentazo.auctions.automation.ColorManager colorManager) {
         // The field is written outside the lock; only the dirty bit is updated under it.
-        this.mColorManager = ColorManager;
+        this.mColorManager = colorManager;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -207,7 +207,7 @@ public class FragmentPlacebidV2Binding extends android.databinding.ViewDataBindi
      */
     public static FragmentPlacebidV2Binding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup container, boolean attachToParent,
         android.databinding.DataBindingComponent bindingComponent) {
-        return (FragmentPlacebidV2Binding)android.databinding.DataBindingUtil.<FragmentPlacebidV2Binding>inflate(inflater, R.layout.fragment_placebid_v2, container, attachToParent, bindingComponent);
+        return android.databinding.DataBindingUtil.<FragmentPlacebidV2Binding>inflate(inflater, R.layout.fragment_placebid_v2, container, attachToParent, bindingComponent);
     }
     /**
      * Inflates and binds a layout from the root view provided.

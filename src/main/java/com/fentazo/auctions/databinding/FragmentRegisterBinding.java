@@ -85,8 +85,8 @@ public class FragmentRegisterBinding extends android.databinding.ViewDataBinding
         return variableSet;
     }
 
-    public void setIconManager(com.fentazo.auctions.automation.IconManager IconManager) {
-        this.mIconManager = IconManager;
+    public void setIconManager(com.fentazo.auctions.automation.IconManager iconManager) {
+        this.mIconManager = iconManager;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -96,8 +96,8 @@ public class FragmentRegisterBinding extends android.databinding.ViewDataBinding
     public com.fentazo.auctions.automation.IconManager getIconManager() {
         return mIconManager;
     }
-    public void setColorManager(com.fentazo.auctions.automation.ColorManager ColorManager) {
-        this.mColorManager = ColorManager;
+    public void setColorManager(com.fentazo.auctions.automation.ColorManager colorManager) {
+        this.mColorManager = colorManager;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -151,7 +151,7 @@ public class FragmentRegisterBinding extends android.databinding.ViewDataBinding
      */
     public static FragmentRegisterBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup container, boolean attachToParent,
         android.databinding.DataBindingComponent bindingComponent) {
-        return (FragmentRegisterBinding)android.databinding.DataBindingUtil.<FragmentRegisterBinding>inflate(inflater, com.fentazo.auctions.R.layout.fragment_register, container, attachToParent, bindingComponent);
+        return android.databinding.DataBindingUtil.<FragmentRegisterBinding>inflate(inflater, com.fentazo.auctions.R.layout.fragment_register, container, attachToParent, bindingComponent);
     }
     /**
      * Inflates and binds a layout from the root view provided.

@@ -111,8 +111,8 @@ public class FragmentRegisterToBidSecondStepBinding extends android.databinding.
         return variableSet;
     }
 
-    public void setColorManager(com.fentazo.auctions.automation.ColorManager ColorManager) {
-        this.mColorManager = ColorManager;
+    public void setColorManager(com.fentazo.auctions.automation.ColorManager colorManager) {
+        this.mColorManager = colorManager;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -135,7 +135,7 @@ public class FragmentRegisterToBidSecondStepBinding extends android.databinding.
         }
         return false;
     }
-    private boolean onChangeLayoutAddCard(com.fentazo.auctions.databinding.ViewBidderRegistrationAddcardBinding LayoutAddCard, int fieldId) {
+    private boolean onChangeLayoutAddCard(com.fentazo.auctions.databinding.ViewBidderRegistrationAddcardBinding layoutAddCard, int fieldId) {
         switch (fieldId) {
             // fieldId 0 means the whole included binding changed. Returning true reports that the
             // change was recorded.
@@ -150,7 +150,7 @@ public class FragmentRegisterToBidSecondStepBinding extends android.databinding.
         }
         return false;
     }
-    private boolean onChangeLayoutPrefPaymentMethod(com.fentazo.auctions.databinding.ViewPreferredPaymentMethodBinding LayoutPrefPaymentMethod, int fieldId) {
+    private boolean onChangeLayoutPrefPaymentMethod(com.fentazo.auctions.databinding.ViewPreferredPaymentMethodBinding layoutPrefPaymentMethod, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -212,7 +212,7 @@ public class FragmentRegisterToBidSecondStepBinding extends android.databinding.
      */
     public static FragmentRegisterToBidSecondStepBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup container, boolean attachToParent,
         android.databinding.DataBindingComponent bindingComponent) {
-        return (FragmentRegisterToBidSecondStepBinding)android.databinding.DataBindingUtil.<FragmentRegisterToBidSecondStepBinding>inflate(inflater, R.layout.fragment_register_to_bid_second_step, container, attachToParent, bindingComponent);
+        return android.databinding.DataBindingUtil.<FragmentRegisterToBidSecondStepBinding>inflate(inflater, R.layout.fragment_register_to_bid_second_step, container, attachToParent, bindingComponent);
     }
     /**
      * Inflates and binds a layout from the root view provided.

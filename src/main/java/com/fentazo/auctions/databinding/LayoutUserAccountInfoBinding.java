@@ -175,7 +175,7 @@ public class LayoutUserAccountInfoBinding extends android.databinding.ViewDataBi
 
     public static LayoutUserAccountInfoBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot,
             DataBindingComponent bindingComponent) {
-        return (LayoutUserAccountInfoBinding) DataBindingUtil.inflate(inflater, R.layout.layout_user_account_info, root,
+        return DataBindingUtil.inflate(inflater, R.layout.layout_user_account_info, root,
                 attachToRoot, bindingComponent);
     }
 

@@ -217,7 +217,7 @@ public class MenuDrawerBinding extends android.databinding.ViewDataBinding  {
 
     public static MenuDrawerBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot,
             DataBindingComponent bindingComponent) {
-        return (MenuDrawerBinding) DataBindingUtil.inflate(inflater, R.layout.menu_drawer, root, attachToRoot,
+        return DataBindingUtil.inflate(inflater, R.layout.menu_drawer, root, attachToRoot,
                 bindingComponent);
     }
 

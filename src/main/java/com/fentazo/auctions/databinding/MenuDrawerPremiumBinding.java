@@ -189,7 +189,7 @@ public class MenuDrawerPremiumBinding extends android.databinding.ViewDataBindin
 
     public static MenuDrawerPremiumBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot,
             DataBindingComponent bindingComponent) {
-        return (MenuDrawerPremiumBinding) DataBindingUtil.inflate(inflater, R.layout.menu_drawer_premium, root,
+        return DataBindingUtil.inflate(inflater, R.layout.menu_drawer_premium, root,
                 attachToRoot, bindingComponent);
     }
 

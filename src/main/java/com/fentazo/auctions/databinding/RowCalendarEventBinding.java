@@ -95,24 +95,24 @@ public class RowCalendarEventBinding extends ViewDataBinding {
      * accepted by this layout.
      */
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        boolean z = true;
+        boolean variableSet = true;
         switch (variableId) {
             case BR.colorManager:
                 setColorManager((ColorManager) variable);
                 break;
             default:
-                z = false;
+                variableSet = false;
                 break;
         }
-        return z;
+        return variableSet;
     }
 
     /**
      * The field is written before the dirty bit, so a rebind that sees bit 1 also reads the new
      * manager.
      */
-    public void setColorManager(@Nullable ColorManager ColorManager) {
-        this.mColorManager = ColorManager;
+    public void setColorManager(@Nullable ColorManager colorManager) {
+        this.mColorManager = colorManager;
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
@@ -141,12 +141,12 @@ public class RowCalendarEventBinding extends ViewDataBinding {
         int colorManagerThemeColor = 0;
         // With a null manager the color stays 0, and setTextColor(0) makes the text fully
         // transparent.
-        if (!((3 & dirtyFlags) == 0 || colorManager == null)) {
+        if ((dirtyFlags & 3) != 0 && colorManager != null) {
             colorManagerThemeColor = colorManager.getThemeColor();
         }
         // Mask 3 is bits 1 and 2. Example: after the constructor flags are 2, 3 & 2 = 2, so the
         // color is applied.
-        if ((3 & dirtyFlags) != 0) {
+        if ((dirtyFlags & 3) != 0) {
             this.lblTimeLeft.setTextColor(colorManagerThemeColor);
         }
     }
@@ -158,7 +158,7 @@ public class RowCalendarEventBinding extends ViewDataBinding {
 
     @NonNull
     public static RowCalendarEventBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (RowCalendarEventBinding) DataBindingUtil.inflate(inflater, R.layout.row_calendar_event, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.row_calendar_event, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

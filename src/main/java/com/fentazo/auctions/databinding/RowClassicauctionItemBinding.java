@@ -132,20 +132,20 @@ public class RowClassicauctionItemBinding extends ViewDataBinding {
     }
 
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        boolean z = true;
+        boolean variableSet = true;
         switch (variableId) {
             case BR.colorManager:
                 setColorManager((ColorManager) variable);
                 break;
             default:
-                z = false;
+                variableSet = false;
                 break;
         }
-        return z;
+        return variableSet;
     }
 
-    public void setColorManager(@Nullable ColorManager ColorManager) {
-        this.mColorManager = ColorManager;
+    public void setColorManager(@Nullable ColorManager colorManager) {
+        this.mColorManager = colorManager;
         synchronized (this) {
             // Bit 2 only. Example: flags 2 give 6 & 2 = 2, so the labels are recolored and the
             // badge is handed the new manager.
@@ -198,11 +198,11 @@ public class RowClassicauctionItemBinding extends ViewDataBinding {
         int colorManagerUpcomingItemListSecondaryColor = 0;
         // Mask 6 is bits 2 and 4. A badge-only change (flags 1) gives 6 & 1 = 0, so the labels are
         // left alone but the badge still executes below.
-        if (!((6 & dirtyFlags) == 0 || colorManager == null)) {
+        if ((dirtyFlags & 6) != 0 && colorManager != null) {
             colorManagerUpcomingItemListColor = colorManager.getUpcomingItemListColor();
             colorManagerUpcomingItemListSecondaryColor = colorManager.getUpcomingItemListSecondaryColor();
         }
-        if ((6 & dirtyFlags) != 0) {
+        if ((dirtyFlags & 6) != 0) {
             // With a null manager both colors stay 0, making these labels fully transparent.
             this.lblBidCount.setTextColor(colorManagerUpcomingItemListSecondaryColor);
             this.lblLotCount.setTextColor(colorManagerUpcomingItemListColor);
@@ -223,7 +223,7 @@ public class RowClassicauctionItemBinding extends ViewDataBinding {
 
     @NonNull
     public static RowClassicauctionItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (RowClassicauctionItemBinding) DataBindingUtil.inflate(inflater, R.layout.row_classicauction_item, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.row_classicauction_item, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

@@ -107,24 +107,24 @@ public class RowClassicauctionItemPremiumBinding extends ViewDataBinding {
     }
 
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        boolean z = true;
+        boolean variableSet = true;
         switch (variableId) {
             case BR.colorManager:
                 setColorManager((ColorManager) variable);
                 break;
             default:
-                z = false;
+                variableSet = false;
                 break;
         }
-        return z;
+        return variableSet;
     }
 
     /**
      * The field is assigned before bit 2 is set, so a rebind that sees the bit reads the new
      * manager.
      */
-    public void setColorManager(@Nullable ColorManager ColorManager) {
-        this.mColorManager = ColorManager;
+    public void setColorManager(@Nullable ColorManager colorManager) {
+        this.mColorManager = colorManager;
         synchronized (this) {
             this.mDirtyFlags |= 2;
         }
@@ -172,10 +172,10 @@ public class RowClassicauctionItemPremiumBinding extends ViewDataBinding {
         int colorManagerThemeColor = 0;
         // Mask 6 is bits 2 and 4. After the constructor, flags 4 give 6 & 4 = 4, so the color is
         // applied. A badge-only change (flags 1) gives 0.
-        if (!((6 & dirtyFlags) == 0 || colorManager == null)) {
+        if ((dirtyFlags & 6) != 0 && colorManager != null) {
             colorManagerThemeColor = colorManager.getThemeColor();
         }
-        if ((6 & dirtyFlags) != 0) {
+        if ((dirtyFlags & 6) != 0) {
             // A null manager leaves the color at 0, which makes the text fully transparent.
             this.lblTimeLeft.setTextColor(colorManagerThemeColor);
         }
@@ -191,7 +191,7 @@ public class RowClassicauctionItemPremiumBinding extends ViewDataBinding {
 
     @NonNull
     public static RowClassicauctionItemPremiumBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (RowClassicauctionItemPremiumBinding) DataBindingUtil.inflate(inflater, R.layout.row_classicauction_item_premium, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.row_classicauction_item_premium, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

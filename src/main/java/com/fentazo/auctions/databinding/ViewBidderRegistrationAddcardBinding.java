@@ -62,8 +62,8 @@ public class ViewBidderRegistrationAddcardBinding extends android.databinding.Vi
         return variableSet;
     }
 
-    public void setColorManager(com.fentazo.auctions.automation.ColorManager ColorManager) {
-        this.mColorManager = ColorManager;
+    public void setColorManager(com.fentazo.auctions.automation.ColorManager colorManager) {
+        this.mColorManager = colorManager;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -115,7 +115,7 @@ public class ViewBidderRegistrationAddcardBinding extends android.databinding.Vi
      */
     public static ViewBidderRegistrationAddcardBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup container, boolean attachToParent,
         android.databinding.DataBindingComponent bindingComponent) {
-        return (ViewBidderRegistrationAddcardBinding)android.databinding.DataBindingUtil.<ViewBidderRegistrationAddcardBinding>inflate(inflater, R.layout.view_bidder_registration_addcard, container, attachToParent, bindingComponent);
+        return android.databinding.DataBindingUtil.<ViewBidderRegistrationAddcardBinding>inflate(inflater, R.layout.view_bidder_registration_addcard, container, attachToParent, bindingComponent);
     }
     /**
      * Inflates and binds a layout from the root view provided.

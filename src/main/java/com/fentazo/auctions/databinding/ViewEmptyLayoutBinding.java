@@ -81,8 +81,8 @@ public class ViewEmptyLayoutBinding extends android.databinding.ViewDataBinding 
         return variableSet;
     }
 
-    public void setColorManager(com.fentazo.auctions.automation.ColorManager ColorManager) {
-        this.mColorManager = ColorManager;
+    public void setColorManager(com.fentazo.auctions.automation.ColorManager colorManager) {
+        this.mColorManager = colorManager;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -95,8 +95,8 @@ public class ViewEmptyLayoutBinding extends android.databinding.ViewDataBinding 
     /**
      * No expression reads iconManager, so setting it asks for no rebind.
      */
-    public void setIconManager(com.fentazo.auctions.automation.IconManager IconManager) {
-        this.mIconManager = IconManager;
+    public void setIconManager(com.fentazo.auctions.automation.IconManager iconManager) {
+        this.mIconManager = iconManager;
     }
     public com.fentazo.auctions.automation.IconManager getIconManager() {
         return mIconManager;
@@ -139,7 +139,7 @@ public class ViewEmptyLayoutBinding extends android.databinding.ViewDataBinding 
      */
     public static ViewEmptyLayoutBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup container, boolean attachToParent,
         android.databinding.DataBindingComponent bindingComponent) {
-        return (ViewEmptyLayoutBinding)android.databinding.DataBindingUtil.<ViewEmptyLayoutBinding>inflate(inflater, com.fentazo.auctions.R.layout.view_empty_layout, container, attachToParent, bindingComponent);
+        return android.databinding.DataBindingUtil.<ViewEmptyLayoutBinding>inflate(inflater, com.fentazo.auctions.R.layout.view_empty_layout, container, attachToParent, bindingComponent);
     }
     /**
      * Inflates and binds a layout from the root view provided.

@@ -60,8 +60,8 @@ public class ViewLiveNowBinding extends android.databinding.ViewDataBinding  {
         return variableSet;
     }
 
-    public void setColorManager(com.fentazo.auctions.automation.ColorManager ColorManager) {
-        this.mColorManager = ColorManager;
+    public void setColorManager(com.fentazo.auctions.automation.ColorManager colorManager) {
+        this.mColorManager = colorManager;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -113,7 +113,7 @@ public class ViewLiveNowBinding extends android.databinding.ViewDataBinding  {
      */
     public static ViewLiveNowBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup container, boolean attachToParent,
         android.databinding.DataBindingComponent bindingComponent) {
-        return (ViewLiveNowBinding)android.databinding.DataBindingUtil.<ViewLiveNowBinding>inflate(inflater, R.layout.view_live_now, container, attachToParent, bindingComponent);
+        return android.databinding.DataBindingUtil.<ViewLiveNowBinding>inflate(inflater, R.layout.view_live_now, container, attachToParent, bindingComponent);
     }
     /**
      * Inflates and binds a layout from the root view provided.

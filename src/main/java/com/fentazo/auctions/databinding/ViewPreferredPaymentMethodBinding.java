@@ -62,8 +62,8 @@ public class ViewPreferredPaymentMethodBinding extends android.databinding.ViewD
         return variableSet;
     }
 
-    public void setColorManager(com.fentazo.auctions.automation.ColorManager ColorManager) {
-        this.mColorManager = ColorManager;
+    public void setColorManager(com.fentazo.auctions.automation.ColorManager colorManager) {
+        this.mColorManager = colorManager;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -115,7 +115,7 @@ public class ViewPreferredPaymentMethodBinding extends android.databinding.ViewD
      */
     public static ViewPreferredPaymentMethodBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup container, boolean attachToParent,
         android.databinding.DataBindingComponent bindingComponent) {
-        return (ViewPreferredPaymentMethodBinding)android.databinding.DataBindingUtil.<ViewPreferredPaymentMethodBinding>inflate(inflater, R.layout.view_preferred_payment_method, container, attachToParent, bindingComponent);
+        return android.databinding.DataBindingUtil.<ViewPreferredPaymentMethodBinding>inflate(inflater, R.layout.view_preferred_payment_method, container, attachToParent, bindingComponent);
     }
     /**
      * Inflates and binds a layout from the root view provided.

@@ -62,8 +62,8 @@ public class ViewRegisterBinding extends android.databinding.ViewDataBinding  {
         return variableSet;
     }
 
-    public void setColorManager(com.fentazo.auctions.automation.ColorManager ColorManager) {
-        this.mColorManager = ColorManager;
+    public void setColorManager(com.fentazo.auctions.automation.ColorManager colorManager) {
+        this.mColorManager = colorManager;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -115,7 +115,7 @@ public class ViewRegisterBinding extends android.databinding.ViewDataBinding  {
      */
     public static ViewRegisterBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup container, boolean attachToParent,
         android.databinding.DataBindingComponent bindingComponent) {
-        return (ViewRegisterBinding)android.databinding.DataBindingUtil.<ViewRegisterBinding>inflate(inflater, R.layout.view_register, container, attachToParent, bindingComponent);
+        return android.databinding.DataBindingUtil.<ViewRegisterBinding>inflate(inflater, R.layout.view_register, container, attachToParent, bindingComponent);
     }
     /**
      * Inflates and binds a layout from the root view provided.
