@@ -612,7 +612,7 @@ public class LotQueryFragment extends BaseFragment implements
 
         if (reqUrl.equals(mRequestUrl)) {
             // if it's our auction query response
-            mLastError = (Exception) event.getError();
+            mLastError = event.getError();
             LogUtil.LOGE(TAG, mLastError, "Error loading page");
             mProgressBar.setVisibility(View.GONE);
             mGridView.setVisibility(View.VISIBLE);
@@ -659,13 +659,12 @@ public class LotQueryFragment extends BaseFragment implements
 
         int rowIndex = 0;
 
-        Iterator<AuctionLotSummaryEntry> iterator = ((LotListRecyclerAdapter) mSmartPaginationHelper
-                .getAdapter()).getItems()
+        Iterator<AuctionLotSummaryEntry> iterator = mSmartPaginationHelper
+                .getAdapter().getItems()
                 .iterator();
 
         while (iterator.hasNext()) {
-            AuctionLotSummaryEntry listItem = null;
-            listItem = iterator.next();
+            AuctionLotSummaryEntry listItem = iterator.next();
             // Rows without an id are skipped rather than compared.
             if (null != listItem.getId()
                     && listItem.getId().equals(auctionLotEnd.getRowId())) {
@@ -703,12 +702,11 @@ public class LotQueryFragment extends BaseFragment implements
 
         AuctionLotSummaryEntry matchedLot = null;
         int rowIndex = 0;
-        Iterator<AuctionLotSummaryEntry> iterator = ((LotListRecyclerAdapter) mSmartPaginationHelper
-                .getAdapter()).getItems()
+        Iterator<AuctionLotSummaryEntry> iterator = mSmartPaginationHelper
+                .getAdapter().getItems()
                 .iterator();
         while (iterator.hasNext()) {
-            AuctionLotSummaryEntry listItem = null;
-            listItem = iterator.next();
+            AuctionLotSummaryEntry listItem = iterator.next();
 
             for (AuctionLotSummaryEntry timedLot : auctionExtendedEvent
                     .getRtAuctionLotGroupExtendedEndTime().getLots()) {
@@ -754,8 +752,8 @@ public class LotQueryFragment extends BaseFragment implements
 
         AuctionLotSummaryEntry matchedLot = null;
         int rowIndex = 0;
-        Iterator<AuctionLotSummaryEntry> iterator = ((LotListRecyclerAdapter) mSmartPaginationHelper
-                .getAdapter()).getItems()
+        Iterator<AuctionLotSummaryEntry> iterator = mSmartPaginationHelper
+                .getAdapter().getItems()
                 .iterator();
         while (iterator.hasNext()) {
             AuctionLotSummaryEntry listItem = iterator.next();
@@ -951,10 +949,10 @@ public class LotQueryFragment extends BaseFragment implements
         }
 
         if (mSmartPaginationHelper != null) {
-            final SmartPaginationRecyclerAdapter mListAdapter = mSmartPaginationHelper
+            final SmartPaginationRecyclerAdapter listAdapter = mSmartPaginationHelper
                     .getAdapter();
-            if (mListAdapter != null) {
-                mListAdapter.removeAll();
+            if (listAdapter != null) {
+                listAdapter.removeAll();
             }
             mLotItems.clear();
             loadPage(mBaseUrl);
@@ -1047,7 +1045,7 @@ public class LotQueryFragment extends BaseFragment implements
         for (int i = first; i <= last; ++i) {
             AuctionLotSummaryEntry listItem = mSmartPaginationHelper
                     .getAdapter().getItemAtPosition(i);
-            if ((listItem != null)) {
+            if (listItem != null) {
                 if (listItem.getId().equals(lotId)) {
                     LotController oController = getLotController();
                     oController.loadLotDetails(listItem.getDetailUrl());
