@@ -82,7 +82,6 @@ public class BrandingController {
     }
 
     public boolean saveDataFile() {
-        boolean result = true;
         SharedPreferences settings = Prefs.get(mContext);
         SharedPreferences.Editor editor = settings.edit();
         String jsonResult = new Gson().toJson(mBrandingResponse);
@@ -90,7 +89,7 @@ public class BrandingController {
         // apply() writes asynchronously, so the result is always true and does not confirm the
         // write.
         editor.apply();
-        return result;
+        return true;
     }
 
 
@@ -103,30 +102,24 @@ public class BrandingController {
         if (mBrandingResponse == null)
             return true;
 
-        boolean result;
         ServerDateFormat dateFormat = new ServerDateFormat();
 
-        result = lastCheckBrandingAt.after(dateFormat.parse(mBrandingResponse.getUpdatedAt()));
-
-        return result;
+        return lastCheckBrandingAt.after(dateFormat.parse(mBrandingResponse.getUpdatedAt()));
     }
 
     /**
      * Old when the server entry's updated_at is strictly after the stored one. Equal timestamps
      * count as current.
      */
-    public boolean isBrandingOld(BrandingEntry format) {
+    public boolean isBrandingOld(BrandingEntry brandingEntry) {
 
         if (mBrandingResponse == null)
             return true;
 
-        boolean result;
         ServerDateFormat dateFormat = new ServerDateFormat();
-        Date brandingTenantDate = dateFormat.parse(format.getUpdated_at());
+        Date brandingTenantDate = dateFormat.parse(brandingEntry.getUpdated_at());
 
-        result = brandingTenantDate.after(dateFormat.parse(mBrandingResponse.getUpdatedAt()));
-
-        return result;
+        return brandingTenantDate.after(dateFormat.parse(mBrandingResponse.getUpdatedAt()));
     }
 
 
@@ -153,11 +146,7 @@ public class BrandingController {
 
 
     public boolean isBrandingAutomationEnabled() {
-        boolean result = false;
-        if (mBrandingResponse != null) {
-            result = true;
-        }
-        return result;
+        return mBrandingResponse != null;
     }
 
 
@@ -175,13 +164,8 @@ public class BrandingController {
      */
     public static String transformToHybridText(String text) {
         String result = text;
-        boolean transformToHybrid = false;
 
-        TenantBuildRules tenantBuildRules = TenantBuildRules.getInstance();
-
-        transformToHybrid = tenantBuildRules.isRealEstateHybrid();
-
-        if (transformToHybrid) {
+        if (TenantBuildRules.getInstance().isRealEstateHybrid()) {
             result = text.replace("lot", "item").replace("Lot", "Item").replace("LOT", "ITEM");
         }
 

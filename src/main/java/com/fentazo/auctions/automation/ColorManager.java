@@ -238,8 +238,8 @@ public class ColorManager extends Manager {
     public int parseColor(String hex) {
         // An empty hex falls back to the brand color, and an empty brand color falls back to
         // black. A null hex throws.
-        String fixedHash = hex.isEmpty() ? mColors.getBrandColor() : hex;
-        return fixedHash.isEmpty() ? getResourceColor(R.color.black) : parseColor(null, fixedHash);
+        String fixedHex = hex.isEmpty() ? mColors.getBrandColor() : hex;
+        return fixedHex.isEmpty() ? getResourceColor(R.color.black) : parseColor(null, fixedHex);
     }
 
     /**

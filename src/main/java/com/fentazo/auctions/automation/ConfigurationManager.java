@@ -2,6 +2,8 @@ package com.fentazo.auctions.automation;
 
 import android.content.Context;
 
+import com.fentazo.auctions.BuildConfig;
+
 /**
  * Exposes tenant feature flags and keys. When no Configurations are held, every flag reads false
  * and the keys fall back to defaults.
@@ -62,7 +64,7 @@ public class ConfigurationManager extends Manager {
     }
 
     public String getHockeyAppKey() {
-        return mConfigurations != null ? mConfigurations.getHockeyAppKey() : ("PROD".equals("PROD") && "YOUR_HOCKEYAPP_APP_ID" != null) ? "YOUR_HOCKEYAPP_APP_ID" : null;
+        return mConfigurations != null ? mConfigurations.getHockeyAppKey() : BuildConfig.ENV.equals("PROD") ? "YOUR_HOCKEYAPP_APP_ID" : null;
     }
 
     public boolean isCreditCardEnabled() {
