@@ -50,7 +50,7 @@ public class ClassicAuctionInfoFragmentPremiumImpl extends ClassicAuctionInfoFra
     @Override
     protected void updateUI(View root, AuctionSummaryEntry auctionSummary) {
         // Does nothing when either the view or the summary is null.
-        if (!(auctionSummary == null || root == null)) {
+        if (auctionSummary != null && root != null) {
             AuctionDetailEntry detailEntry;
             String description;
             String viewingInformation;
@@ -246,8 +246,8 @@ public class ClassicAuctionInfoFragmentPremiumImpl extends ClassicAuctionInfoFra
 
                 // The text is information, then a space, then terms, so the link covers only the
                 // terms. With 10 and 5 characters the span is [11, 16).
-                int idx1 = information.length() + 1;
-                int idx2 = idx1 + terms.length();
+                int termsStart = information.length() + 1;
+                int termsEnd = termsStart + terms.length();
                 ssb.setSpan(new ClickableSpan() {
                     @Override
                     public void onClick(View widget) {
@@ -255,7 +255,7 @@ public class ClassicAuctionInfoFragmentPremiumImpl extends ClassicAuctionInfoFra
                             mCallbacks.onTermsAndServiceButtonClicked();
                         }
                     }
-                }, idx1, idx2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                }, termsStart, termsEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 
                 approvedTermsLbl.setText(ssb);

@@ -47,7 +47,7 @@ public class CustomerDetailRecord extends ItemEntry implements Parcelable {
 		auction_registrations = in.createTypedArray(RegistrationEntry.CREATOR);
 
 		// eitherOr
-		either_or = (EitherOrEntry) in.readParcelable(EitherOrEntry.class
+		either_or = in.readParcelable(EitherOrEntry.class
 				.getClassLoader());
 
 		shipping_address_id = in.readString();
@@ -68,7 +68,7 @@ public class CustomerDetailRecord extends ItemEntry implements Parcelable {
 		if (stamp >0 ) {
 			registered = new Date(stamp);
 		}
-		auction_registration = (RegistrationEntry) in.readParcelable(RegistrationEntry.class.getClassLoader());
+		auction_registration = in.readParcelable(RegistrationEntry.class.getClassLoader());
 	}
 
 	@Override
@@ -278,7 +278,7 @@ public class CustomerDetailRecord extends ItemEntry implements Parcelable {
 			}
 		}
 		// Returns an empty array, not null, when nothing matches.
-		return (RegistrationEntry[]) list.toArray(new RegistrationEntry[list.size()]);
+		return list.toArray(new RegistrationEntry[list.size()]);
 	}
 	
 	public RegistrationEntry[] getRegistrations() {

@@ -250,7 +250,7 @@ public class EmptyViewLayout extends LinearLayout implements View.OnClickListene
         boolean solid = getResources().getBoolean(R.bool.solid_empty_background_color);
 
         if (!isBlur || solid) {
-            if (solid == true) {
+            if (solid) {
                 mBackgroundImage.setImageResource(R.drawable.empty_background);
             } else {
                 mBackgroundImage.setImageResource(R.drawable.background);

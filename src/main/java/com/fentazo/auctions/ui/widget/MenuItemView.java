@@ -85,10 +85,9 @@ public class MenuItemView extends RelativeLayout {
         // The TypedArray must be recycled once the values are read.
         final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.MenuItemView, defStyle, 0);
 
-        // index 0: icon resource, index 1: item text
-        mImageId = a.getResourceId(0, 0);
+        mImageId = a.getResourceId(R.styleable.MenuItemView_menuItemIcon, 0);
         // If the attribute is missing, mImageId is 0 and mText is null.
-        mText = a.getString(1);
+        mText = a.getString(R.styleable.MenuItemView_menuItemText);
 
         a.recycle();
     }
