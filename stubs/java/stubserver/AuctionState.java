@@ -161,14 +161,14 @@ final class AuctionState {
      */
     synchronized JsonObject queryLots(String auctionId, boolean upcoming, String requestUrl,
             Map<String, String> params) {
+        if (auctionId != null && auction(auctionId) == null) {
+            return null;
+        }
         List<Lot> scope = new ArrayList<>();
         for (Auction auction : mAuctions) {
             if (auctionId != null ? auction.id.equals(auctionId) : !upcoming || !auction.ended) {
                 scope.addAll(auction.lots);
             }
-        }
-        if (auctionId != null && auction(auctionId) == null) {
-            return null;
         }
         List<Lot> lots = new ArrayList<>();
         String[] words = params.getOrDefault("q", "").trim().toLowerCase(Locale.ROOT).split("\\s+");
